@@ -1,0 +1,26 @@
+package com.dralelix.ads.network;
+
+import java.util.Map;
+
+/**
+ * 描述：上报必需要处理的接口
+ */
+public interface IReporter {
+
+    /**
+     * Key used by ReportManager; reporters of the same type replace each other.
+     */
+    int getReporterType();
+
+    /**
+     * Sends one ad event to this reporter's backend.
+     */
+    void report(String eventName, String impressionId, String placementId, String platformType, String subPlatformType, String sspId);
+
+    /**
+     * feature of google ad id traking
+     */
+    void reportByGoogleAdId(String eventName, Map<String, String> params);
+
+
+}

@@ -1,0 +1,36 @@
+package com.dralelix.ads.platform.unity;
+
+import android.content.Context;
+
+import com.dralelix.ads.base.AbsBaseAdRealize;
+import com.dralelix.ads.base.BaseAdEnginer;
+
+/**
+ * Maps the "reward" and "interest" ad types to the shared Unity Ads singletons, tagged with
+ * platform name "UT".
+ */
+public class UnityAdEnginer extends BaseAdEnginer {
+    private String mAppID = "";
+
+    @Override
+    public void init(Context activity, String appId) {
+        super.init(activity, appId);
+        mAppID = appId;
+    }
+
+    @Override
+    public AbsBaseAdRealize create(String ads_type) {
+        if ("reward".equals(ads_type)) {
+            return UnityRewardedVideo.getInstance(ads_type, getPlatformName(), mAppID);
+        } else if ("interest".equals(ads_type)) {
+            return UnityInterstitial.getInstance(ads_type, getPlatformName(), mAppID);
+        }
+        // Any other ad type yields null, so callers must handle a missing adapter.
+        return null;
+    }
+
+    @Override
+    public String getPlatformName() {
+        return "UT";
+    }
+}

@@ -1,0 +1,148 @@
+package com.dralelix.report;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.dralelix.AppContextHolder;
+import com.dralelix.ad.dao.AdDao;
+import com.dralelix.ad.json.AdRecord;
+import com.dralelix.ads.extra.AdsExtraConfig;
+import com.dralelix.ads.network.IReporter;
+import com.dralelix.ads.network.ReportManager;
+import com.dralelix.ads.network.callback.ReportCallback;
+import com.dralelix.ads.network.request.UploadResultRequest;
+import com.dralelix.thread.TaskExecutor;
+import com.dralelix.util.NetworkUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+
+public class DebugConfigurator implements IReporter {
+
+
+    private static Context context;
+
+    private static ScheduledExecutorService scheduler;
+
+    private static List<AdRecord> adRecords;
+
+    private static boolean isStarted = false;
+
+    private static DebugConfigurator instance;
+
+    /**
+     * 开启上报效果
+     */
+    public static void start(Context context, boolean custom) {
+        if (isStarted) {
+            return;
+        }
+        if (DebugConfigurator.context == null) {
+            DebugConfigurator.context = context;
+        }
+        if (instance == null) {
+            instance = new DebugConfigurator();
+            ReportManager.addReporter(instance);
+        }
+        if (custom) {
+            return;
+        }
+        isStarted = true;
+        long period = AdsExtraConfig.getInstance().reportInterval * 60L;
+        if (period <= 0) {
+            return;
+        }
+        if (DebugConfigurator.scheduler == null) {
+            DebugConfigurator.scheduler = new ScheduledThreadPoolExecutor(2);
+        }
+        scheduler.scheduleAtFixedRate(loadTask, 0, period, TimeUnit.SECONDS);
+    }
+
+    /**
+     * 加载数据任务
+     */
+    private static Runnable loadTask = new Runnable() {
+
+        @Override
+        public void run() {
+            List<AdRecord> records = AdDao.getInstance(context).queryListInTransaction("mediation", AdRecord.class);
+            DebugConfigurator.adRecords = records;
+            if (records != null && records.size() > 0) {
+                uploadTask.run();
+            }
+        }
+    };
+
+    /**
+     * 上报数据任务
+     */
+    private static Runnable uploadTask = new Runnable() {
+
+        @Override
+        public void run() {
+            UploadResultRequest.uploadResult(DebugConfigurator.adRecords, new ReportCallback() {
+                @Override
+                public void onSuccess() {
+
+                }
+
+                @Override
+                public void onFailure(List<AdRecord> adRecords) {
+                    AdDao.getInstance(context).insertAll("mediation", adRecords);
+                }
+            }).sendRequest();
+        }
+    };
+
+    /**
+     * 上报智能广告商对应的上报数据
+     *
+     */
+    @Override
+    public void report(String tileStr, String adTypeStr, String platformUnitIdStr, String adDespStr, String statusStr, String adId) {
+        final AdRecord adRecord = buildAdRecord(tileStr, adTypeStr, platformUnitIdStr, adDespStr, statusStr, adId);
+        if (!isStarted) {
+            if (AppContextHolder.getContext() == null) {
+                Log.e("hippo_sdk", "还未开启上报效果");
+                return;
+            }
+            DebugConfigurator.start(AppContextHolder.getContext(), true);
+        }
+        if (!NetworkUtil.isNetworkAvailable(context) || AdsExtraConfig.getInstance().reportInterval > 0) {
+            AdDao.getInstance(context).insert("mediation", adRecord);
+            return;
+        }
+        adRecords = AdDao.getInstance(context).queryListInTransaction("mediation", AdRecord.class);
+        if (adRecords == null) {
+            adRecords = new ArrayList<>();
+        }
+        adRecords.add(adRecord);
+        TaskExecutor.execute(uploadTask);
+    }
+
+    private static AdRecord buildAdRecord(String metaStr, String adTypeStr, String platformUnitIdStr, String adDespStr, String statusStr, String adId) {
+        AdRecord adRecord = new AdRecord();
+        adRecord.setPlatform(metaStr);
+        adRecord.setAdType(adTypeStr);
+        adRecord.setAdId(platformUnitIdStr);
+        adRecord.setHippoAdId(adDespStr);
+        adRecord.setType(statusStr);
+        adRecord.setTime(System.currentTimeMillis() + "");
+        adRecord.setAdScene(adId);
+        return adRecord;
+    }
+
+    @Override
+    public int getReporterType() {
+        return 1;
+    }
+
+    @Override
+    public void reportByGoogleAdId(String str, Map<String, String> map) {
+
+    }
+}

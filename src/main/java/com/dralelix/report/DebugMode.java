@@ -1,0 +1,56 @@
+package com.dralelix.report;
+
+import com.dralelix.ads.network.IReporter;
+import com.dralelix.ads.network.ReportManager;
+import com.dralelix.ads.network.callback.ResultCallback;
+import com.dralelix.ads.network.request.AlphaUploadRequest;
+import com.dralelix.log.Logger;
+
+import java.util.Map;
+
+public class DebugMode implements IReporter {
+    public static boolean enabled = false;
+    private static DebugMode instance;
+
+    public static void enable(boolean value) {
+        DebugMode.enabled = value;
+        if (instance == null) {
+            instance = new DebugMode();
+            ReportManager.addReporter(instance);
+        }
+    }
+
+    @Override
+    public int getReporterType() {
+        return 3;
+    }
+
+    @Override
+    public void report(String str, String str2, String str3, String str4, String str5, String str6) {
+
+    }
+
+    @Override
+    public void reportByGoogleAdId(final String googleAdId, final Map<String, String> userInfoMap) {
+        if (enabled) {
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    AlphaUploadRequest.uploadAlphaData(googleAdId, userInfoMap, new ResultCallback() {
+                        @Override
+                        public void onSuccess() {
+                            Logger.info("HippoReporter reportByGoogleAdId is succeed ");
+                        }
+
+                        @Override
+                        public void onFailure(String failDesc) {
+                            Logger.error("HippoReporter reportByGoogleAdId is failed, error message is " + failDesc);
+                        }
+                    }).sendRequest();
+                }
+            }).start();
+        } else {
+            Logger.info("HippoReporter reportByGoogleAdId reportUserInfo is false, there is not report");
+        }
+    }
+}

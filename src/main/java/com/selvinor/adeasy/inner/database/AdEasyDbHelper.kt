@@ -1,0 +1,104 @@
+package com.selvinor.adeasy.inner.database
+
+import android.content.ContentValues
+import android.content.Context
+import android.database.Cursor
+import android.database.sqlite.SQLiteDatabase
+import android.database.sqlite.SQLiteOpenHelper
+
+class AdEasyDbHelper(
+    context: Context,
+    name: String,
+    factory: SQLiteDatabase.CursorFactory?,
+    version: Int
+) :
+    SQLiteOpenHelper(
+        context,
+        name,
+        factory,
+        version
+    ) {
+
+    companion object {
+        private lateinit var mDataBaseHelper: AdEasyDbHelper
+
+        fun getOrCreate(context: Context): AdEasyDbHelper {
+            mDataBaseHelper = AdEasyDbHelper(
+                context,
+                "adEasy",
+                null,
+                1
+            )
+            return getInstance()
+        }
+
+        @JvmStatic
+        fun getInstance(): AdEasyDbHelper {
+            return mDataBaseHelper
+        }
+
+        var migrationListener: MigrationListener? = null
+    }
+
+
+    fun query(sql: String?, args: Array<String>?): Cursor {
+        val helper = getInstance()
+        return helper.writableDb().rawQuery(sql, args)
+    }
+
+    fun insert(table: String?, nullColumnHack: String?, values: ContentValues?): Long {
+        val helper = getInstance()
+        return helper.writableDb().insert(table, nullColumnHack, values)
+    }
+
+    fun update(
+        table: String?,
+        values: ContentValues?,
+        whereClause: String?,
+        whereArgs: Array<String>?
+    ): Int {
+        val helper = getInstance()
+        return helper.writableDb().update(
+            table, values, whereClause,
+            whereArgs
+        )
+    }
+
+    private fun writableDb(): SQLiteDatabase {
+        return writableDatabase
+    }
+
+    override fun onCreate(db: SQLiteDatabase) {
+        onCreateFileTb(db)
+        val listener = migrationListener
+        listener?.onCreate(db)
+    }
+
+    @Suppress("SameParameterValue")
+    private fun onCreateFileTb(db: SQLiteDatabase) {
+        val createArticleTableSql = "CREATE TABLE tb_event_ad (" +
+                " id INTEGER PRIMARY KEY AUTOINCREMENT," + // 主键
+                "event varchar(16)," +
+                "adPlatform varchar(16)," + // 广告平台
+                "adType varchar(8) ," +
+                "state INTEGER," +
+                "date varchar(19)" +
+                ");"
+        db.execSQL(createArticleTableSql)
+
+    }
+
+    override fun onUpgrade(
+        database: SQLiteDatabase?,
+        oldVersion: Int,
+        newVersion: Int
+    ) {
+        val listener = migrationListener
+        listener?.onUpgrade(
+            database,
+            oldVersion,
+            newVersion
+        )
+    }
+
+}

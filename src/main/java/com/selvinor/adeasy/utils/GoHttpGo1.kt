@@ -1,0 +1,12 @@
+/*
+ * Function object over any BaseResponse whose invoke ignores its argument and does nothing.
+ */
+package com.selvinor.adeasy.utils
+
+import com.selvinor.adeasy.msg.response.BaseResponse
+
+//空回调
+object GoHttpGo1 : (BaseResponse<*>) -> Unit {
+    override fun invoke(response: BaseResponse<*>) {
+    }
+}

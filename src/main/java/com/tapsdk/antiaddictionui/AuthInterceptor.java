@@ -1,0 +1,43 @@
+/*
+ * HTTP interceptor that signs each outgoing request with MAC credentials taken from the manager's
+ * realName data. An empty access token reports code 1000 and aborts the call with a
+ * RuntimeException instead of sending it. Otherwise it rebuilds the request with a User-Agent and
+ * an Authorization value built from the request's g() string, method, kid and macKey, then passes
+ * it down the chain.
+ */
+package com.tapsdk.antiaddictionui;
+
+import android.text.TextUtils;
+
+import com.tapsdk.antiaddiction.skynet.okhttp3.Interceptor;
+import com.tapsdk.antiaddiction.skynet.okhttp3.Request;
+import com.tapsdk.antiaddiction.skynet.okhttp3.Response;
+import com.tapsdk.antiaddictionui.auth.AccessToken;
+
+import java.io.IOException;
+
+class AuthInterceptor implements Interceptor {
+
+	final AntiAddictionImpl manager;
+	final AntiAddictionCallback callback;
+	AuthInterceptor(AntiAddictionImpl manager, AntiAddictionCallback callback) {
+		this.manager = manager;
+		this.callback = callback;
+	}
+
+	@Override
+	public Response intercept(Interceptor.Chain chain) throws IOException {
+		AccessToken authData = new AccessToken(manager.realName);
+		if (TextUtils.isEmpty(authData.accessToken)) {
+			callback.onAction(1000, null);
+			throw new RuntimeException("taptap accessToken invalid");
+		}
+
+		Request request = chain.request();
+		Request.Builder builder = chain.request().newBuilder();
+		builder.b("User-Agent", MacAuthHelper.userAgent());
+		builder.b("Authorization", MacAuthHelper.buildMacAuthorization(request.g().toString(),
+				request.method(), authData.kid, authData.macKey));
+		return chain.proceed(builder.build());
+	}
+}

@@ -1,0 +1,22 @@
+/*
+ * A click handler that finishes the activity hosting the given web login block. It expects that
+ * block to be attached.
+ */
+package com.taptap.sdk.ui;
+
+import android.view.View;
+
+class CloseClickListener implements View.OnClickListener {
+
+    final WebLoginBlockBase activityRef;
+
+    CloseClickListener(WebLoginBlockBase activityRef) {
+        this.activityRef = activityRef;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activityRef.getActivity().finish();
+
+    }
+}
