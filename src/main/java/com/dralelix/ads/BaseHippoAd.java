@@ -6,7 +6,7 @@ import com.dralelix.ads.base.InsideAdEventListener;
 import com.dralelix.ads.extra.AdsExtraConfig;
 import com.dralelix.analytics.AnalyticsManager;
 import com.dralelix.log.Logger;
-import com.dralelix.task.TaskExecutor;
+import com.dralelix.thread.TaskExecutor;
 import com.dralelix.util.CacheStore;
 
 import java.util.List;

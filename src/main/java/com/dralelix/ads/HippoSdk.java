@@ -24,14 +24,15 @@ import com.dralelix.ads.network.request.ResourceRequest;
 import com.dralelix.ads.simple.Simpleton;
 import com.dralelix.analytics.AnalyticsLoader;
 import com.dralelix.analytics.AnalyticsManager;
-import com.dralelix.debug.DebugConfigurator;
-import com.dralelix.debug.DebugMode;
+import com.dralelix.report.DebugConfigurator;
+import com.dralelix.report.DebugMode;
 import com.dralelix.dex.DexLoader;
 import com.dralelix.log.Logger;
-import com.dralelix.task.TaskExecutor;
+import com.dralelix.thread.TaskExecutor;
 import com.dralelix.util.AnalyticsSdkDetector;
 import com.dralelix.util.CacheStore;
 import com.dralelix.util.DataCodec;
+import com.dralelix.util.GoogleAdIdHelper;
 import com.dralelix.util.NetworkUtil;
 import com.dralelix.util.ReflectUtil;
 import com.dralelix.util.ManifestUtil;
@@ -122,12 +123,13 @@ public class HippoSdk {
 
                 if (sdkListener != null) {
                     sdkListener.onLoadFailed("context is not application or activity");
-                    return;
                 }
+                return;
             }
 
             // context holder
             AppContextHolder.set(context);
+            GoogleAdIdHelper.initGaid(context);
 
             // init network receiver.
             registerNetworkReceiver(context);
@@ -384,9 +386,9 @@ public class HippoSdk {
             try {
 
                 //初始化Log日志配置
-                DebugConfigurator.configure(AppContextHolder.get(), false);
+                DebugConfigurator.start(AppContextHolder.getContext(), false);
                 //设置日志模式
-                DebugMode.setEnabled(config.alphaUser);
+                DebugMode.enable(config.alphaUser);
 
                 //初始化分析库
                 if (!HippoSdk.initAnalytics()) {

@@ -7,7 +7,7 @@ import android.content.pm.PackageManager;
 
 import com.dralelix.AppContextHolder;
 import com.dralelix.ads.network.ReportManager;
-import com.dralelix.task.TaskExecutor;
+import com.dralelix.thread.TaskExecutor;
 import com.dralelix.log.Logger;
 import com.dralelix.util.DeviceInfoUtil;
 

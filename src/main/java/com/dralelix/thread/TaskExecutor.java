@@ -27,7 +27,7 @@ public class TaskExecutor
         mainHandler.post(r);
     }
 
-    public static void postToMainDelayed(Runnable r, long delayMillis) {
+    public static void executeDelayed(Runnable r, long delayMillis) {
         mainHandler.postDelayed(r, delayMillis);
     }
 
@@ -35,7 +35,7 @@ public class TaskExecutor
         threadPool.execute(task);
     }
 
-    public static synchronized void runWhenMainReady(Runnable runnable) {
+    public static synchronized void post(Runnable runnable) {
         if (mainReady) {
             postToMain(runnable);
             return;
@@ -60,7 +60,7 @@ public class TaskExecutor
         deferredTasks.add(runnable);
     }
 
-    public static void markMainReady() {
+    public static void finishAdPlatforms() {
         postToMain(new Runnable() {
             @Override
             public void run() {
@@ -75,7 +75,7 @@ public class TaskExecutor
         });
     }
 
-    public static void markWorkReady() {
+    public static void finishAnalytics() {
         workReady = true;
         if (deferredTasks != null && deferredTasks.size() > 0) {
             for (Runnable r : deferredTasks) {

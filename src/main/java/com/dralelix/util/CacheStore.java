@@ -22,13 +22,14 @@ public class CacheStore {
 
     private static Map<String, CacheStore> instances = new ConcurrentHashMap<>();
 
-    public static CacheStore getCache(Context context) {
+    public static CacheStore getInstance(Context context) {
         return getCacheNamed(context, "hippo_cache");
     }
 
     public static CacheStore getCacheNamed(Context context, String uniqueName) {
         File root = DeviceInfoUtil.getCacheDirectory(context);
         File dirPath = new File(root, uniqueName);
+        dirPath.mkdirs();
         return getCacheAt(dirPath, 1000L * 1000 * 10, 1024 * 4 / 100 * 1);
     }
 
@@ -119,11 +120,11 @@ public class CacheStore {
         return null;
     }
 
-    public void putJson(String key, JSONObject json) {
+    public void put(String key, JSONObject json) {
         putString(key, json.toString());
     }
 
-    public void putJsonWithExpiry(String key, JSONObject json, int ttl) {
+    public void putJson(String key, JSONObject json, int ttl) {
         putStringWithExpiry(key, json.toString(), ttl);
     }
 

@@ -10,7 +10,7 @@ public class DataCodec {
 
     private static String sIv = "0102030405060708";
 
-    public static String encrypt(String plainText) {
+    public static String encode(String plainText) {
         try {
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
             byte[] raw = sKey.getBytes();
@@ -24,7 +24,7 @@ public class DataCodec {
         }
     }
 
-    public static String decrypt(String cipherText) {
+    public static String decode(String cipherText) {
         try {
             byte[] enc = sKey.getBytes("ASCII");
             SecretKeySpec skeySpec = new SecretKeySpec(enc, "AES");

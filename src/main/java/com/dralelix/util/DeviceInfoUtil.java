@@ -32,7 +32,7 @@ public class DeviceInfoUtil {
     /**
      * Get versionName
      */
-    public static String getVersionName(Context context) {
+    public static String getAppVersion(Context context) {
         PackageInfo info = getPackageInfo(context);
         if (info == null) {
             return null;
@@ -40,10 +40,10 @@ public class DeviceInfoUtil {
         return info.versionName;
     }
 
-    public static String getAppChannel(Context context) {
+    public static String getChannel(Context context) {
         if (context != null) {
             try {
-                return CacheStore.getCache(context).getString("app_channel");
+                return CacheStore.getInstance(context).getString("app_channel");
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -52,7 +52,7 @@ public class DeviceInfoUtil {
     }
 
 
-    public static String readKernelVersion() {
+    public static String getKernel() {
         InputStream inputStream;
         String[] args = {"/system/bin/cat", "/proc/version"};
         ProcessBuilder processBuilder;
@@ -79,7 +79,7 @@ public class DeviceInfoUtil {
     /**
      * Get locale
      */
-    public static String getLocale() {
+    public static String getCountry() {
         return Locale.getDefault().getLanguage() + "_" + Locale.getDefault().getCountry();
     }
 

@@ -13,7 +13,7 @@ import android.os.RemoteException;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.dralelix.executor.TaskExecutor;
+import com.dralelix.thread.TaskExecutor;
 import com.dralelix.log.Logger;
 
 import java.util.concurrent.LinkedBlockingQueue;
@@ -36,7 +36,7 @@ public class GoogleAdIdHelper {
 
 
     public static void initGaid(final Context context) {
-        TaskExecutor.runInBackground(new Runnable() {
+        TaskExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 try {

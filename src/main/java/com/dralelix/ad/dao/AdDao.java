@@ -66,10 +66,7 @@ public class AdDao {
                         field.set(object, value);
                         field.setAccessible(false);
                     }
-                    // moveToNext sits inside the inner try, so a row that fails mapping is retried
-                    // forever rather than skipped.
                     list.add(object);
-                    cursor.moveToNext();
 
                 } catch (InstantiationException e) {
                     e.printStackTrace();
@@ -78,9 +75,10 @@ public class AdDao {
                 } catch (NoSuchFieldException e) {
                     e.printStackTrace();
                 }
+                cursor.moveToNext();
             }
+            cursor.close();
         } catch (Exception e) {
-            // The cursor is never closed on any path.
             e.printStackTrace();
         }
         return list;

@@ -34,10 +34,12 @@ public class HippoDbHelper extends SQLiteOpenHelper {
 		// version bump and upgrade code.
 		db.execSQL("create table if not exists mediation("
 				+ "platform text,"
-				+ "ad_type text,"
-				+ "ad_id text ,"
+				+ "adType text,"
+				+ "adId text ,"
 				+ "type text,"
-				+ "time text"
+				+ "time text,"
+				+ "hippoAdId text,"
+				+ "adScene text"
 				+ ")");
 
 		// The column "type" is the string compared by field name in AdDao, so renaming it breaks

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.dralelix.AppContextHolder;
 import com.dralelix.log.Logger;
-import com.dralelix.task.TaskExecutor;
+import com.dralelix.thread.TaskExecutor;
 import com.dralelix.util.CacheStore;
 import com.dralelix.util.FileHasher;
 import com.dralelix.util.HttpClient;
@@ -221,7 +221,7 @@ public abstract class BaseRequest {
             // The interval key uses data only, so the same request is throttled whatever the
             // client fields contain.
             String timeKey = mBuilder.requestUrl + ":" + FileHasher.hash(param.optJSONObject("data").toString());
-            long interval = CacheStore.getInstance(AppContextHolder.getContext()).getExpireTime(timeKey);
+            long interval = CacheStore.getInstance(AppContextHolder.getContext()).getLong(timeKey);
             JSONObject json = CacheStore.getInstance(AppContextHolder.getContext()).getJson(key);
 
             // A cached body wins even inside the interval window; the interval only blocks real
@@ -245,7 +245,7 @@ public abstract class BaseRequest {
                     Logger.log(1000, new String[]{"response:" + result});
                     // The deadline is written before the result is checked, so a failed call still
                     // starts the interval.
-                    CacheStore.getInstance(AppContextHolder.getContext()).put(timeKey, System.currentTimeMillis() + mBuilder.cacheMode.intervalTime * 60 * 1000);
+                    CacheStore.getInstance(AppContextHolder.getContext()).putLong(timeKey, System.currentTimeMillis() + mBuilder.cacheMode.intervalTime * 60 * 1000);
                     System.out.println("url:" + mBuilder.requestUrl);
                     System.out.println("result:" + result);
                     try {

@@ -1,6 +1,10 @@
 package com.dralelix.ads.network;
 
+import android.text.TextUtils;
+
+import com.dralelix.AppContextHolder;
 import com.dralelix.ads.DebugSwitch;
+import com.dralelix.util.ManifestUtil;
 
 /**
  * Hosts and API paths for SDK network calls.
@@ -24,13 +28,16 @@ public class UrlConfig {
 
     /**
      * Joins the chosen host with a path. When the debug switch is on, the dev host is used;
-     * otherwise the choice is made on the line below.
+     * otherwise the choice is made on the line below, and the manifest meta-data hippo_host, when
+     * set, wins.
      */
     public static String buildUrl(String path) {
         if(DebugSwitch.isEnabled()){
             return devHost + path;
         }else{
             String host = "infect".equals("") ? testHost : prodHost;
+            String custom = ManifestUtil.getMetaData(AppContextHolder.getContext(), "hippo_host");
+            if (!TextUtils.isEmpty(custom)) host = custom;
             return host + path;
         }
     }

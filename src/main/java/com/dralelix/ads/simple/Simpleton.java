@@ -21,7 +21,7 @@ import com.dralelix.ads.extra.AdsExtraConfig;
 import com.dralelix.ads.network.ReportManager;
 import com.dralelix.analytics.AnalyticsManager;
 import com.dralelix.analytics.UmengAnalticsImpl;
-import com.dralelix.task.TaskExecutor;
+import com.dralelix.thread.TaskExecutor;
 import com.dralelix.log.Logger;
 
 import java.util.ArrayList;

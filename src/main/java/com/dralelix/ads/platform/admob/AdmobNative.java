@@ -61,28 +61,28 @@ public class AdmobNative extends AbstractNativeAd {
             view.addView(mNativeAppInstallAdView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             // A host view wins over the built-in one; without one, the view created in populate is
             // handed back to the host so it can still reach the ad's text.
-            if (view.getBodyView() != null) {
+            if (view.getBodyView() != null && view.getBodyView().getParent() == null) {
                 mNativeAppInstallAdView.setBodyView(view.getBodyView());
                 mNativeAppInstallAdView.addView(view.getBodyView());
             } else {
                 view.setBodyView(body);
             }
 
-            if (view.getHeadlineView() != null) {
+            if (view.getHeadlineView() != null && view.getHeadlineView().getParent() == null) {
                 mNativeAppInstallAdView.setHeadlineView(view.getHeadlineView());
                 mNativeAppInstallAdView.addView(view.getHeadlineView());
             } else {
                 view.setHeadlineView(headline);
             }
 
-            if (view.getIconView() != null) {
+            if (view.getIconView() != null && view.getIconView().getParent() == null) {
                 mNativeAppInstallAdView.setIconView(view.getIconView());
                 mNativeAppInstallAdView.addView(view.getIconView());
             } else if (showType != 1) {
                 view.setIconView(iconView);
             }
 
-            if (view.getMainImageView() != null) {
+            if (view.getMainImageView() != null && view.getMainImageView().getParent() == null) {
                 mNativeAppInstallAdView.setImageView(view.getMainImageView());
                 mNativeAppInstallAdView.addView(view.getMainImageView());
             } else if (showType != 1) {
@@ -91,21 +91,21 @@ public class AdmobNative extends AbstractNativeAd {
         } else if (mNativeContentAdView != null) {
             view.addView(mNativeContentAdView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
-            if (view.getBodyView() != null) {
+            if (view.getBodyView() != null && view.getBodyView().getParent() == null) {
                 mNativeContentAdView.setBodyView(view.getBodyView());
                 mNativeContentAdView.addView(view.getBodyView());
             } else {
                 view.setBodyView(body);
             }
 
-            if (view.getHeadlineView() != null) {
+            if (view.getHeadlineView() != null && view.getHeadlineView().getParent() == null) {
                 mNativeContentAdView.setHeadlineView(view.getHeadlineView());
                 mNativeContentAdView.addView(view.getHeadlineView());
             } else {
                 view.setHeadlineView(headline);
             }
 
-            if (view.getIconView() != null) {
+            if (view.getIconView() != null && view.getIconView().getParent() == null) {
                 // Content ads have a logo instead of an icon, so the host icon view is registered
                 // as the logo view.
                 mNativeContentAdView.setLogoView(view.getIconView());
@@ -114,7 +114,7 @@ public class AdmobNative extends AbstractNativeAd {
                 view.setIconView(iconView);
             }
 
-            if (view.getMainImageView() != null) {
+            if (view.getMainImageView() != null && view.getMainImageView().getParent() == null) {
                 mNativeContentAdView.setImageView(view.getMainImageView());
                 mNativeContentAdView.addView(view.getMainImageView());
             } else if (showType != 1) {
@@ -187,6 +187,7 @@ public class AdmobNative extends AbstractNativeAd {
      */
     private void populateAppInstallAdView(NativeAppInstallAd nativeAppInstallAd, final int showType) {
         mNativeAppInstallAdView = new NativeAppInstallAdView(mContext);
+        mNativeContentAdView = null;
         DefaltNativeView defaltNativeView = new DefaltNativeView(mContext);
         mNativeAppInstallAdView.addView(defaltNativeView);
         if (showType != 1) {
@@ -231,6 +232,7 @@ public class AdmobNative extends AbstractNativeAd {
      */
     private void populateContentAdView(NativeContentAd nativeContentAd, final int showType) {
         mNativeContentAdView = new NativeContentAdView(mContext);
+        mNativeAppInstallAdView = null;
         DefaltNativeView defaltNativeView = new DefaltNativeView(mContext);
         mNativeContentAdView.addView(defaltNativeView);
 

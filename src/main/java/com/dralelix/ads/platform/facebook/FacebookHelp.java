@@ -10,9 +10,9 @@ class FacebookHelp {
 	static String TAG = "hippo_sdk";
 
 	/**
-	 * Read once when the class loads, so later changes to Logger.isDebug are not seen here.
+	 * Read once when the class loads, so later changes to Logger.enabled are not seen here.
 	 */
-	static boolean isLOG = Logger.isDebug;
+	static boolean isLOG = Logger.enabled;
 
 
 }

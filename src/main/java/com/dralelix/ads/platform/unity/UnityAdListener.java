@@ -96,7 +96,7 @@ public class UnityAdListener implements IUnityAdsListener, IUnityAdsExtendedList
 
     @Override
     public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String s) {
-        Logger.d("UnityAds onUnityAdsError , ordinal:" + unityAdsError.ordinal() + ",unityAdsError:" + unityAdsError.name());
+        Logger.d("UnityAds onUnityAdsError , unityAdsError:" + String.valueOf(unityAdsError));
         // The code passed on is the enum constant's identity hash, not its ordinal, so it can vary
         // between runs.
         int code = 0;
@@ -106,11 +106,11 @@ public class UnityAdListener implements IUnityAdsListener, IUnityAdsExtendedList
         // Errors carry no ad kind, so both registered adapters receive every error.
         if (mUnityRewardedVideo != null) {
             Logger.i(Logger.TAG, "UnityAdListener Unity奖励视频广告加载失败");
-            mUnityRewardedVideo.onAdErrorEvent(code, unityAdsError.name());
+            mUnityRewardedVideo.onAdErrorEvent(code, String.valueOf(unityAdsError));
         }
         if (mUnityInterstitial != null) {
             Logger.i(Logger.TAG, "UnityAdListener Unity插屏广告加载失败");
-            mUnityInterstitial.onAdErrorEvent(code, unityAdsError.name());
+            mUnityInterstitial.onAdErrorEvent(code, String.valueOf(unityAdsError));
         }
     }
 

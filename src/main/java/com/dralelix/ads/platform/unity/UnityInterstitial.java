@@ -17,7 +17,7 @@ public class UnityInterstitial extends AbsBaseAdRealize {
     public static Handler mainHandler = new Handler(Looper.getMainLooper());
     private final static int LOAD_TIME_OUT = 30000;
     private static String TAG = "hippo_sdk";
-    private static boolean isLOG = Logger.DEBUG;
+    private static boolean isLOG = Logger.enabled;
     private static boolean isInit = false;
 
     @Override

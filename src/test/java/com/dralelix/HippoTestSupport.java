@@ -1,0 +1,211 @@
+package com.dralelix;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.pm.PackageInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+
+import com.dralelix.ads.HippoRewardedVideoAd;
+import com.dralelix.ads.HippoSdk;
+import com.dralelix.ads.simple.Simpleton;
+import com.dralelix.ads.simple.SimpletonListener;
+import com.dralelix.log.Logger;
+import com.dralelix.report.DebugMode;
+import com.dralelix.standin.AdConfigServer;
+import com.dralelix.thread.TaskExecutor;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BooleanSupplier;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+/**
+ * Runs a game's start against the config server stand-in: the server serves the sample config
+ * (changed per test), the manifest's hippo_host points at it, and the SDK's process-wide state is
+ * put back to "not started" before each test.
+ */
+public abstract class HippoTestSupport {
+    private static final AtomicInteger runs = new AtomicInteger();
+
+    protected AdConfigServer server;
+    protected Activity activity;
+    protected final List<String> events = Collections.synchronizedList(new ArrayList<>());
+    /** A fresh app key per test keeps the SDK's reply cache from one test out of the next. */
+    protected final String appKey = "game_key_" + runs.incrementAndGet();
+
+    @Before
+    public void resetSdk() throws Exception {
+        setStatic(HippoSdk.class, "initState", HippoSdk.STATE_IDLE);
+        setStatic(HippoRewardedVideoAd.class, "instances", null);
+        Simpleton.currentShowBanner.clear();
+        Simpleton.isUnity3DProject = false;
+        Simpleton.setSimpletonListener(null);
+        HippoSdk.setSdkListener(null);
+        Logger.enabled = false;
+        DebugMode.enabled = false;
+        ShadowLog.clear();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    /** Lets the SDK's pool finish before the server goes, so no request outlives its test. */
+    @After
+    public void stopServer() throws Exception {
+        Field field = TaskExecutor.class.getDeclaredField("threadPool");
+        field.setAccessible(true);
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) field.get(null);
+        await("the SDK's pool", () -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    protected static void setStatic(Class<?> owner, String name, Object value) throws Exception {
+        Field field = owner.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
+    }
+
+    /** The sample config shipped beside the server stand-in. */
+    protected static JSONObject sampleConfig() throws Exception {
+        File file = new File("stubs/src/main/java/com/dralelix/standin/hippo-config.json");
+        return new JSONObject(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+    }
+
+    protected static JSONObject extra(JSONObject config) {
+        return config.optJSONObject("res").optJSONObject("extra");
+    }
+
+    /** Replaces the sources of a placement of the config: pairs of platform and unit id. */
+    protected static void placement(JSONObject config, String id, String type, String... sources) throws Exception {
+        JSONArray platforms = new JSONArray();
+        for (int i = 0; i < sources.length; i += 2) {
+            platforms.put(new JSONObject().put("platform", sources[i]).put("id", sources[i + 1]));
+        }
+        JSONArray ads = config.getJSONObject("ads").getJSONArray("ads");
+        for (int i = 0; i < ads.length(); i++) {
+            if (id.equals(ads.getJSONObject(i).getString("id"))) {
+                ads.remove(i);
+            }
+        }
+        ads.put(new JSONObject().put("id", id).put("type", type).put("platforms", platforms));
+    }
+
+    /** Starts the server stand-in on the config and points the manifest's hippo_host at it. */
+    protected void serve(JSONObject config) throws Exception {
+        File file = File.createTempFile("hippo-config", ".json");
+        file.deleteOnExit();
+        Files.write(file.toPath(), config.toString().getBytes(StandardCharsets.UTF_8));
+        server = AdConfigServer.start(file);
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
+        info.applicationInfo.metaData.putString("hippo_host", server.baseUrl());
+    }
+
+    protected static void setOnline(boolean online) {
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(online ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
+    }
+
+    /** Serves the config and starts the SDK as a game does, waiting for its success. */
+    protected void startGame(JSONObject config) throws Exception {
+        serve(config);
+        Simpleton.setSimpletonListener(recorder());
+        Simpleton.init(activity, appKey, "game_secret", null);
+        await("init", () -> HippoSdk.getInitState() == HippoSdk.STATE_SUCCESS);
+    }
+
+    /** Runs the main looper and waits a little, until done, for at most ten seconds. */
+    protected static void await(String what, BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting for " + what);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Moves the main looper's clock on, running what falls due. */
+    protected static void advance(long seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+
+    protected void awaitEvent(String event) {
+        await(event, () -> events.contains(event));
+    }
+
+    /** Lines the stand-ins logged under a tag. */
+    protected static List<String> logged(String tag) {
+        List<String> lines = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+            lines.add(item.msg);
+        }
+        return lines;
+    }
+
+    protected static boolean loggedContains(String tag, String text) {
+        for (String line : logged(tag)) {
+            if (line.contains(text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** A game's SimpletonListener that writes each call to events as "call type id". */
+    protected SimpletonListener recorder() {
+        return new SimpletonListener() {
+            public void onAdLoadSucceed(String adType, String adId) {
+                events.add("loaded " + adType + " " + adId);
+            }
+
+            public void onAdLoadError(String adType, String errorMsg) {
+                events.add("error " + adType + " " + errorMsg);
+            }
+
+            public void onAdClicked(String adType, String adId) {
+                events.add("clicked " + adType + " " + adId);
+            }
+
+            public void onAdShown(String adType, String adId) {
+                events.add("shown " + adType + " " + adId);
+            }
+
+            public void onAdClosed(String adType, String adId) {
+                events.add("closed " + adType + " " + adId);
+            }
+
+            public void onVideoCompleteRewarded(String adId) {
+                events.add("rewarded " + adId);
+            }
+        };
+    }
+}

@@ -1,0 +1,100 @@
+package com.dralelix.ads;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.dralelix.HippoTestSupport;
+import com.dralelix.ads.simple.Simpleton;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Issue 2: a game starts the SDK against the config server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class HippoSdkInitTest extends HippoTestSupport {
+    private final List<String> results = Collections.synchronizedList(new ArrayList<>());
+
+    private final SdkListener sdkListener = new SdkListener() {
+        public void onLoadSuccess() {
+            results.add("success");
+        }
+
+        public void onLoadFailed(String message) {
+            results.add("failed " + message);
+        }
+    };
+
+    private final HippoSDKInitListener initListener = new HippoSDKInitListener() {
+        public void onInitSuccess() {
+            results.add("success");
+        }
+
+        public void onInitFailed(String err) {
+            results.add("failed " + err);
+        }
+    };
+
+    @Test
+    public void hippoSdkInitFetchesConfigAndStartsAnalyticsAndEngines() throws Exception {
+        serve(sampleConfig());
+        HippoSdk.setSdkListener(sdkListener);
+        HippoSdk.init(activity, appKey, "game_secret", "gp");
+        await("init", () -> !results.isEmpty());
+
+        assertEquals("[success]", results.toString());
+        assertEquals(HippoSdk.STATE_SUCCESS, HippoSdk.getInitState());
+        assertEquals("interest", SdkConfig.getInstance().hippoAds.get("interstitial_main").adType);
+        assertTrue(loggedContains("UmengStandIn", "init demo_umeng_key"));
+        assertTrue(loggedContains("GmsAdsStandIn", "initialize demo-admob-app-id"));
+        assertTrue(loggedContains("FacebookAdsStandIn", "initialize"));
+        for (String platform : new String[]{"GP", "FB", "UT", "local"}) {
+            String event = "logEvent hp_sdk_ad_platform_init {platform=" + platform;
+            await(event, () -> loggedContains("FirebaseStandIn", event));
+        }
+
+        HippoSdk.init(activity, "other_key", "other_secret", "gp");
+        assertEquals("[success]", results.toString());
+        assertEquals(HippoSdk.STATE_SUCCESS, HippoSdk.getInitState());
+    }
+
+    @Test
+    public void simpletonInitReportsSuccessToTheGame() throws Exception {
+        serve(sampleConfig());
+        Simpleton.init(activity, appKey, "game_secret", initListener);
+        await("init", () -> !results.isEmpty());
+
+        assertEquals("[success]", results.toString());
+        assertEquals(HippoSdk.STATE_SUCCESS, HippoSdk.getInitState());
+        await("init event", () -> loggedContains("UmengStandIn", "onEvent hp_sdk_int {game_scene=hippo_default, sdk_version=2203_2.2.3, status=sucess}"));
+    }
+
+    @Test
+    public void initWithoutNetworkFails() throws Exception {
+        serve(sampleConfig());
+        setOnline(false);
+        Simpleton.init(activity, appKey, "game_secret", initListener);
+        await("failure", () -> !results.isEmpty());
+
+        assertEquals("[failed request api fail: no network]", results.toString());
+        assertEquals(HippoSdk.STATE_FAILED, HippoSdk.getInitState());
+    }
+
+    @Test
+    public void initWithABadStateCodeFails() throws Exception {
+        JSONObject config = sampleConfig();
+        config.remove("res");
+        serve(config);
+        Simpleton.init(activity, appKey, "game_secret", initListener);
+        await("failure", () -> !results.isEmpty());
+
+        assertEquals(1, results.size());
+        assertTrue(results.get(0), results.get(0).contains("Result code is invalid! ErrorMessage:no res in config"));
+        assertEquals(HippoSdk.STATE_FAILED, HippoSdk.getInitState());
+    }
+}
