@@ -13,24 +13,24 @@ import sdk.antiaddiction.core.data.AntiAddictionRepository;
 import sdk.antiaddiction.core.game.GameConfigManager;
 import sdk.antiaddiction.core.network.ApiManager;
 import sdk.antiaddiction.core.network.ResponseTypeAdapter;
-import sdk.antiaddiction.core.network.retrofit.Retrofit;
 import sdk.antiaddiction.core.network.retrofit.converter.json.factory.JsonConverterFactory;
-import sdk.antiaddiction.core.reactive.Subscription;
 import sdk.antiaddiction.core.reactive.android.schedulers.AndroidSchedulers;
 import sdk.antiaddiction.core.settings.AntiAddictionSettings;
 
 import android.app.Activity;
 import android.app.DialogFragment;
 
-import com.tapsdk.antiaddiction.reactor.schedulers.Schedulers;
-import com.tapsdk.antiaddiction.skynet.logging.HttpLoggingInterceptor;
-import com.tapsdk.antiaddiction.skynet.okhttp3.OkHttpClient;
-import com.tapsdk.antiaddiction.skynet.retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import retrofit2.Retrofit;
+import rx.Subscription;
+import rx.schedulers.Schedulers;
+import okhttp3.logging.HttpLoggingInterceptor;
+import okhttp3.OkHttpClient;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import com.tapsdk.antiaddiction.utils.LogUtils;
-import com.tapsdk.antiaddictionui.util.ActivityUtils;
-import com.tapsdk.antiaddictionui.widget.AuthorizationDialog;
+import com.tapsdk.antiaddiction.utils.ActivityUtils;
+import com.tapsdk.antiaddictionui.widget.TapAuthorizationDialog;
 import com.tapsdk.antiaddictionui.widget.GameRealNameDialog;
-import com.tapsdk.antiaddictionui.widget.RealNameInputDialog;
+import com.tapsdk.antiaddictionui.widget.AntiAddictionDialog;
 
 import java.lang.ref.WeakReference;
 import java.util.Collections;
@@ -85,7 +85,7 @@ public class AntiAddictionImpl implements AntiAddictionService {
 
         // The network client is built before the core kit starts, and AuthInterceptor receives
         // this instance together with the callback.
-        initRetrofit(activity, callback);
+        initRetrofit(activity, antiAddictionSettings, callback);
 
         if (activityRef == null || activityRef.get() != activity) {
             activityRef = new WeakReference<>(activity);
@@ -103,23 +103,23 @@ public class AntiAddictionImpl implements AntiAddictionService {
     /**
      * 初始化 Retrofit，用于通讯
      */
-    private void initRetrofit(Activity activity, AntiAddictionCallback callback) {
+    private void initRetrofit(Activity activity, AntiAddictionSettings settings, AntiAddictionCallback callback) {
         OkHttpClient.Builder okHttpClientBuilder = new OkHttpClient.Builder();
 
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
         // BODY level logs the headers and the full request and response bodies.
         loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
-        okHttpClientBuilder.a(new AuthInterceptor(this, callback));
-        okHttpClientBuilder.a(loggingInterceptor);
+        okHttpClientBuilder.addInterceptor(new AuthInterceptor(this, callback));
+        okHttpClientBuilder.addInterceptor(loggingInterceptor);
 
         List converterFactories = Collections.singletonList(
                 new ResponseTypeAdapter());
 
         Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
-        retrofitBuilder.baseUrl("https://openapi.service.example");
+        retrofitBuilder.baseUrl(settings != null && settings.openApiHost != null ? settings.openApiHost : "https://openapi.service.example");
         retrofitBuilder.client(okHttpClientBuilder.build());
         retrofitBuilder.addConverterFactory(JsonConverterFactory.create(converterFactories));
-        retrofitBuilder.addCallAdapterFactory(RxJavaCallAdapterFactory.a());
+        retrofitBuilder.addCallAdapterFactory(RxJavaCallAdapterFactory.create());
         Retrofit retrofit = retrofitBuilder.build();
 
         // Stored under the OPEN_API key so that other code can look this client up by that key in
@@ -180,7 +180,7 @@ public class AntiAddictionImpl implements AntiAddictionService {
     /**
      * 显示游戏授权对话框
      */
-    private void showAuthorizationDialog(Activity activity, String userId){
+    final void showAuthorizationDialog(Activity activity, String userId){
         if (ActivityUtils.isActivityInvalid(activity)) {
             return;
         }
@@ -188,7 +188,7 @@ public class AntiAddictionImpl implements AntiAddictionService {
         RealNameDialogCallback callback = new RealNameDialogCallback(this, userId, activity);
         String gameName = GameConfigManager.getInstance().getGameConfig().gameName;
 
-        DialogFragment dialogFragment = AuthorizationDialog.newInstance(gameId, gameName, userId, callback);
+        DialogFragment dialogFragment = TapAuthorizationDialog.newInstance(gameId, gameName, userId, callback);
         if (!dialogFragment.isAdded()) {
             dialogFragment.show(activity.getFragmentManager(), "DialogTapAuthorization");
         }
@@ -204,13 +204,13 @@ public class AntiAddictionImpl implements AntiAddictionService {
                                     String message,
                                     String leftText,
                                     String rightText,
-                                    RealNameInputDialog.DialogListener dialogListener){
+                                    AntiAddictionDialog.DialogListener dialogListener){
 
         if (ActivityUtils.isActivityInvalid(activity)) {
             return;
         }
         // The code, title, message and button texts are passed to the dialog unchanged.
-        DialogFragment dialog = RealNameInputDialog.newInstance(gameId, userId, code, title, message, leftText, rightText, dialogListener);
+        DialogFragment dialog = AntiAddictionDialog.newInstance(gameId, userId, code, title, message, leftText, rightText, dialogListener);
         if (!dialog.isAdded()) {
             dialog.show(activity.getFragmentManager(), "DialogGameRealName");
         }

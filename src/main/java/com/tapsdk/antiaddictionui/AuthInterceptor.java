@@ -2,16 +2,16 @@
  * HTTP interceptor that signs each outgoing request with MAC credentials taken from the manager's
  * realName data. An empty access token reports code 1000 and aborts the call with a
  * RuntimeException instead of sending it. Otherwise it rebuilds the request with a User-Agent and
- * an Authorization value built from the request's g() string, method, kid and macKey, then passes
+ * an Authorization value built from the request's url() string, method, kid and macKey, then passes
  * it down the chain.
  */
 package com.tapsdk.antiaddictionui;
 
 import android.text.TextUtils;
 
-import com.tapsdk.antiaddiction.skynet.okhttp3.Interceptor;
-import com.tapsdk.antiaddiction.skynet.okhttp3.Request;
-import com.tapsdk.antiaddiction.skynet.okhttp3.Response;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 import com.tapsdk.antiaddictionui.auth.AccessToken;
 
 import java.io.IOException;
@@ -35,8 +35,8 @@ class AuthInterceptor implements Interceptor {
 
 		Request request = chain.request();
 		Request.Builder builder = chain.request().newBuilder();
-		builder.b("User-Agent", MacAuthHelper.userAgent());
-		builder.b("Authorization", MacAuthHelper.buildMacAuthorization(request.g().toString(),
+		builder.header("User-Agent", MacAuthHelper.userAgent());
+		builder.header("Authorization", MacAuthHelper.buildMacAuthorization(request.url().toString(),
 				request.method(), authData.kid, authData.macKey));
 		return chain.proceed(builder.build());
 	}

@@ -9,7 +9,7 @@ import com.tapsdk.antiaddiction.entities.response.IdentifyResult;
 
 import sdk.antiaddiction.core.AntiAddictionCore;
 
-class HolderIdentifyResultCallback implements com.tapsdk.antiaddictionui.widget.IdentifyDialog.IdentifyListener {
+class HolderIdentifyResultCallback implements com.tapsdk.antiaddictionui.widget.GameRealNameDialog.IdentifyListener {
 
 	final RealNameDialogCallback holder;
 	HolderIdentifyResultCallback(RealNameDialogCallback holder) {

@@ -5,11 +5,11 @@
 package com.tapsdk.antiaddictionui;
 
 import com.tapsdk.antiaddiction.entities.response.IdentifyResult;
-import com.tapsdk.antiaddictionui.widget.IdentifyDialog;
+import com.tapsdk.antiaddictionui.widget.GameRealNameDialog;
 
 import sdk.antiaddiction.core.AntiAddictionCore;
 
-class IdentifyResultCallback implements IdentifyDialog.IdentifyListener {
+class IdentifyResultCallback implements GameRealNameDialog.IdentifyListener {
 
 	final AntiAddictionImpl manager;
 	final String userId;

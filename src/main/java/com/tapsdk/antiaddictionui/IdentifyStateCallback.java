@@ -11,7 +11,7 @@ import android.app.Activity;
 
 import com.tapsdk.antiaddiction.entities.IdentifyState;
 import com.tapsdk.antiaddiction.utils.Logger;
-import com.tapsdk.antiaddictionui.utils.ActivityState;
+import com.tapsdk.antiaddiction.utils.ActivityUtils;
 import com.tapsdk.antiaddictionui.widget.SingleButtonAlert;
 
 import java.lang.ref.WeakReference;
@@ -52,7 +52,7 @@ class IdentifyStateCallback implements ResultCallback<IdentifyState> {
 			}
 			// 首次登录
 			if (needsRealName) {
-				manager.realNameClickStartAuth(targetActivity.get(), userId);
+				manager.showAuthorizationDialog(targetActivity.get(), userId);
 			} else {
 				manager.showRealNameDialog(targetActivity.get(), userId, false);
 			}
@@ -72,7 +72,7 @@ class IdentifyStateCallback implements ResultCallback<IdentifyState> {
 		}
 		// No alert is shown if the current activity is invalid. The texts come from the activity
 		// given at construction, which may not be the one the alert appears on.
-		if (ActivityState.isInvalid(targetActivity.get())) {
+		if (ActivityUtils.isActivityInvalid(targetActivity.get())) {
 			return;
 		}
 

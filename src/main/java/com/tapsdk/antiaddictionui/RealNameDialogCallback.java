@@ -11,23 +11,23 @@ import android.app.Activity;
 import android.app.DialogFragment;
 
 import com.tapsdk.antiaddiction.entities.response.IdentifyResult;
-import com.tapsdk.antiaddictionui.util.ActivityUtils;
-import com.tapsdk.antiaddictionui.widget.AuthorizationDialog;
+import com.tapsdk.antiaddiction.utils.ActivityUtils;
+import com.tapsdk.antiaddictionui.widget.TapAuthorizationDialog;
 import com.tapsdk.antiaddictionui.widget.GameRealNameDialog;
-import com.tapsdk.antiaddictionui.widget.RealNameInputDialog;
+import com.tapsdk.antiaddictionui.widget.AntiAddictionDialog;
 
 import sdk.antiaddiction.core.AntiAddictionKit;
 
 /**
  * 处理授权对话框回调：实名结果/拒绝授权/打开实名信息录入界面/用户关闭
  */
-class RealNameDialogCallback implements AuthorizationDialog.AuthorizationListener {
+class RealNameDialogCallback implements TapAuthorizationDialog.AuthorizationListener {
 
     /**
      * Shared instance whose gameId and callback are read each time a dialog is opened or closed.
      */
-    private final AntiAddictionImpl owner;
-    private final String userId;
+    final AntiAddictionImpl owner;
+    final String userId;
     private final Activity activity;
 
     RealNameDialogCallback(AntiAddictionImpl owner, String userId, Activity activity) {
@@ -46,8 +46,8 @@ class RealNameDialogCallback implements AuthorizationDialog.AuthorizationListene
     }
 
     @Override
-    public void onDisagree() {
-        AuthorizationRealNameCallback callback = new AuthorizationRealNameCallback(this);
+    public void onCancel() {
+        HolderIdentifyResultCallback callback = new HolderIdentifyResultCallback(this);
         // 不同意授权后，打开实名认证对话框
         DialogFragment dialogFragment = GameRealNameDialog.newInstance(owner.gameId, userId, false, callback);
         if (!dialogFragment.isAdded()) {
@@ -56,7 +56,7 @@ class RealNameDialogCallback implements AuthorizationDialog.AuthorizationListene
     }
 
     @Override
-    public void onIdentifyRejected() {
+    public void onIdentifyRefused() {
         // Opens no form once the activity is no longer usable, so no dialog is attached to a dead
         // window.
         if (ActivityUtils.isActivityInvalid(activity)) {
@@ -64,7 +64,7 @@ class RealNameDialogCallback implements AuthorizationDialog.AuthorizationListene
         }
         HolderDialogListener dialogListener = new HolderDialogListener(this);
         // 打开实名信息录入界面
-        DialogFragment realNameInputDialog = RealNameInputDialog.newInstance(owner.gameId, userId, 1002, "", "", "", "", dialogListener);
+        DialogFragment realNameInputDialog = AntiAddictionDialog.newInstance(owner.gameId, userId, 1002, "", "", "", "", dialogListener);
         if (!realNameInputDialog.isAdded()) {
             realNameInputDialog.show(activity.getFragmentManager(), "DialogGameRealName");
         }

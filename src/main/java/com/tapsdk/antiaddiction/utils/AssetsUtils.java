@@ -7,8 +7,8 @@ package com.tapsdk.antiaddiction.utils;
 import android.content.Context;
 import android.content.res.AssetManager;
 
-import com.tapsdk.antiaddiction.skynet.okio.BufferedSource;
-import com.tapsdk.antiaddiction.skynet.okio.Okio;
+import okio.BufferedSource;
+import okio.Okio;
 
 import java.io.IOException;
 

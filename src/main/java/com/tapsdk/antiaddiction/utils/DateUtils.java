@@ -108,7 +108,7 @@ public class DateUtils {
             // next day, e.g. 20:00 with 17:00-19:00 targets 17:00 tomorrow, about 75,600 seconds
             // away.
             String dateStr = (fromRelation < 0) ?ymdFormat.format(currentDate)
-                    : ymdFormat.format(nextDay(new Date()));
+                    : ymdFormat.format(nextDay(currentDate));
             return secondsUntil(dateStr + " " + from, timeStamp);
         }
 

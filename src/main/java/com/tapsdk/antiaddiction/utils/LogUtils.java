@@ -20,6 +20,10 @@ public class LogUtils {
         }
     }
 
+    public static void log(String message) {
+        Logger.debug(message);
+    }
+
     /**
      * 获取错误信息
      */

@@ -4,12 +4,12 @@
  */
 package com.tapsdk.antiaddictionui.api;
 
-import sdk.antiaddiction.core.network.retrofit.http.GET;
-import sdk.antiaddiction.core.network.retrofit.http.Headers;
-import sdk.antiaddiction.core.network.retrofit.http.Query;
-import sdk.antiaddiction.core.reactive.Observable;
+import retrofit2.http.GET;
+import retrofit2.http.Headers;
+import retrofit2.http.Query;
+import rx.Observable;
 
-import com.tapsdk.antiaddictionui.model.entity.RealNameInfo;
+import com.tapsdk.antiaddictionui.model.entities.RealNameInfo;
 
 /**
  * 实名信息接口

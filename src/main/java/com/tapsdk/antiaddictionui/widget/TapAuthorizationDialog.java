@@ -10,7 +10,8 @@
 package com.tapsdk.antiaddictionui.widget;
 
 import sdk.antiaddiction.core.network.RealNameSubmitService;
-import sdk.antiaddiction.core.reactor.Subscription;
+import rx.Subscription;
+import rx.schedulers.Schedulers;
 import sdk.antiaddiction.core.reactor.ui.schedulers.UiSchedulers;
 
 import android.os.Bundle;
@@ -22,9 +23,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.tapsdk.antiaddiction.entities.Prompt;
+import com.tapsdk.antiaddiction.entities.UIPrompt;
 import com.tapsdk.antiaddiction.entities.response.IdentifyResult;
-import com.tapsdk.antiaddiction.reactor.schedulers.SchedulerFactory;
 import com.tapsdk.antiaddiction.utils.UIConfigHelper;
 import com.tapsdk.antiaddictionui.R$id;
 import com.tapsdk.antiaddictionui.R$layout;
@@ -138,7 +138,7 @@ public class TapAuthorizationDialog extends BaseDialogFragment implements View.O
         confirmButton.setOnClickListener(this);
 
         //UI配置
-        Prompt tapAuthorizationTipsPrompt = UIConfigHelper.INSTANCE.tapAuthorizationTipsPrompt;
+        UIPrompt tapAuthorizationTipsPrompt = UIConfigHelper.INSTANCE.tapAuthorizationTipsPrompt;
         // Without a configured prompt, the title, web content and button labels keep the layout's
         // own text.
         if (tapAuthorizationTipsPrompt != null) {
@@ -225,7 +225,7 @@ public class TapAuthorizationDialog extends BaseDialogFragment implements View.O
         // The fetch runs on a background scheduler and its results are delivered on the UI thread
         // because the handlers update views; the handlers are given this fragment explicitly.
         identifySubscription = identifyService.fetchRealNameInfo(clientId)
-                .subscribeOn(SchedulerFactory.background())
+                .subscribeOn(Schedulers.io())
                 .observeOn(UiSchedulers.uiThread())
                 .subscribe(
                         new IdentifyInfoHandler(this),
@@ -233,7 +233,7 @@ public class TapAuthorizationDialog extends BaseDialogFragment implements View.O
                 );
     }
 
-    private void handleIdentifyResult(IdentifyResult identifyResult) {
+    void handleIdentifyResult(IdentifyResult identifyResult) {
         // A null result closes the dialog without any listener callback.
         if (identifyResult == null) {
             dismissAllowingStateLoss();
@@ -275,7 +275,7 @@ public class TapAuthorizationDialog extends BaseDialogFragment implements View.O
      * 显示无TapTap实名授权信息时的提示
      */
     final void showNoTapAuthorizationPrompt() {
-        Prompt dialogConfig = UIConfigHelper.INSTANCE.noTapAuthorizationInfoPrompt;
+        UIPrompt dialogConfig = UIConfigHelper.INSTANCE.noTapAuthorizationInfoPrompt;
         // With no configured prompt nothing changes; unlike the other prompts, content is passed
         // to the web view as is, without a null check or placeholder replacement.
         if (dialogConfig != null) {
@@ -291,7 +291,7 @@ public class TapAuthorizationDialog extends BaseDialogFragment implements View.O
      * @param realNameInfo 实名信息
      */
     final void showTapAuthorizationPrompt(RealNameInfo realNameInfo) {
-        Prompt dialogConfig = UIConfigHelper.INSTANCE.tapAuthorizationInfoPrompt;
+        UIPrompt dialogConfig = UIConfigHelper.INSTANCE.tapAuthorizationInfoPrompt;
         if (dialogConfig != null) {
             String content = dialogConfig.content;
             if (content != null) {
@@ -326,14 +326,15 @@ public class TapAuthorizationDialog extends BaseDialogFragment implements View.O
         // Only the token from realNameInfo is sent, together with clientId and userIdentifier from
         // the arguments; a running submit is cancelled first, just as in requestIdentify.
         submitSubscription = submitService.submit(clientId, userIdentifier, realNameInfo.token)
-                .subscribeOn(SchedulerFactory.background())
+                .subscribeOn(Schedulers.io())
                 .observeOn(UiSchedulers.uiThread())
                 .subscribe(
-                        new SubmitResultHandler(this)
+                        new SubmitResultHandler(this),
+                        new SubmitErrorHandler(this)
                 );
     }
 
-    private void setFormVisible(boolean visible) {
+    void setFormVisible(boolean visible) {
         // true shows the confirmation step (details view, back and confirm) and false restores the
         // consent step (tips, agree and disagree); the two branches mirror each other, so a new
         // view must be toggled in both.
@@ -360,7 +361,7 @@ public class TapAuthorizationDialog extends BaseDialogFragment implements View.O
         }
     }
 
-    private boolean isRealNameInfoValid(RealNameInfo realNameInfo) {
+    boolean isRealNameInfoValid(RealNameInfo realNameInfo) {
         // All three fields must be non-empty; TextUtils.isEmpty treats null and "" alike.
         return realNameInfo != null
                 && !TextUtils.isEmpty(realNameInfo.userIdCard)

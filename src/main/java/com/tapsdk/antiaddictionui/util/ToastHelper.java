@@ -1,0 +1,14 @@
+/*
+ * Shows a short toast.
+ */
+package com.tapsdk.antiaddictionui.util;
+
+import android.content.Context;
+import android.widget.Toast;
+
+public class ToastHelper {
+
+    public static void show(Context context, String message) {
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+    }
+}
