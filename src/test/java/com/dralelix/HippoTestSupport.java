@@ -9,6 +9,8 @@ import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.dralelix.ads.HippoRewardedVideoAd;
 import com.dralelix.ads.HippoSdk;
@@ -71,10 +73,7 @@ public abstract class HippoTestSupport {
     /** Lets the SDK's pool finish before the server goes, so no request outlives its test. */
     @After
     public void stopServer() throws Exception {
-        Field field = TaskExecutor.class.getDeclaredField("threadPool");
-        field.setAccessible(true);
-        ThreadPoolExecutor pool = (ThreadPoolExecutor) field.get(null);
-        await("the SDK's pool", () -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
+        settle();
         if (server != null) {
             server.stop();
         }
@@ -153,6 +152,21 @@ public abstract class HippoTestSupport {
         }
     }
 
+    /** Runs the main looper until the SDK's pool has nothing left to do. */
+    protected static void settle() {
+        try {
+            Field field = TaskExecutor.class.getDeclaredField("threadPool");
+            field.setAccessible(true);
+            ThreadPoolExecutor pool = (ThreadPoolExecutor) field.get(null);
+            await("the SDK's pool", () -> {
+                shadowOf(Looper.getMainLooper()).idle();
+                return pool.getActiveCount() == 0 && pool.getQueue().isEmpty() && shadowOf(Looper.getMainLooper()).isIdle();
+            });
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** Moves the main looper's clock on, running what falls due. */
     protected static void advance(long seconds) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
@@ -178,6 +192,22 @@ public abstract class HippoTestSupport {
             }
         }
         return false;
+    }
+
+    /** The first view of that class in the tree, or null. */
+    protected static <T extends View> T findView(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = findView(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** A game's SimpletonListener that writes each call to events as "call type id". */

@@ -132,11 +132,11 @@ public class BaseHippoAd {
 
     /**
      * Each run handles the realize at adIndex and then advances it, so one run per realize walks
-     * the list once.
+     * the list once; runs are serialised, as parallel mode starts them on several pool threads.
      */
     private Runnable loadNextRunnable = new Runnable() {
         @Override
-        public void run() {
+        public synchronized void run() {
             if (realizes.size() > adIndex) {
                 Logger.debug(String.format("onLoadNextRun before get: adType=%s, pId=%s, adIndex=%d", adType, placementId, adIndex));
                 AbsBaseAdRealize ad = realizes.get(adIndex);

@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * requestRes data, read by initConfig:
  * <pre>
  * {"alpha_user": false,
- *  "extra": {"serial": false, "timeout": 30, "expired": 3600, "frequency": 100,
+ *  "extra": {"serial": false, "timeout": 30, "expired": 3600, "frequency": 0,
  *            "report_interval": 0, "reload_interval": 35},
  *  "analytics": [{"platform": "Fire", "class_name": "", "dex_md5": "", "dex_link": "", "dex_file": "",
  *                 "app_key": "", "app_secret": "", "level": 2, "enable": true}],
