@@ -49,9 +49,19 @@ final class GameSession {
                 params.add(p == null ? Map.of() : p);
             });
         }
+        shadowOf(Looper.getMainLooper()).idle();
         codes.clear();
         params.clear();
         return activity;
+    }
+
+    /** Gives the stand-in a record for the user: identified (0) with this age limit. */
+    static void identified(String userId, int ageLimit) {
+        JsonObject record = new JsonObject();
+        record.addProperty("authState", 0);
+        record.addProperty("hasAuthRecord", true);
+        record.addProperty("ageLimit", ageLimit);
+        server.records.put(GAME + "/" + userId, record);
     }
 
     /** Runs the main looper until the condition holds (the SDK's requests run on real threads). */
