@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 
 import com.dralelix.ads.HippoRewardedVideoAd;
 import com.dralelix.ads.HippoSdk;
+import com.dralelix.ads.network.ReportManager;
 import com.dralelix.ads.simple.Simpleton;
 import com.dralelix.ads.simple.SimpletonListener;
 import com.dralelix.log.Logger;
@@ -62,6 +63,7 @@ public abstract class HippoTestSupport {
         setStatic(HippoRewardedVideoAd.class, "instances", null);
         Simpleton.currentShowBanner.clear();
         Simpleton.isUnity3DProject = false;
+        ReportManager.HIPPO_ADSCENE = "hippo_default";
         Simpleton.setSimpletonListener(null);
         HippoSdk.setSdkListener(null);
         Logger.enabled = false;
