@@ -33,7 +33,7 @@ class OLConfig {
      * One ad network entry. group picks the factory in toAppConfig and decides which of appId,
      * appKey and appToken must be non-empty. A weight of zero or less drops the whole platform.
      */
-    inner class ADPlatform {
+    class ADPlatform {
         var group:String? = null
         var appId:String? = null
         var appKey:String? = null
@@ -46,7 +46,7 @@ class OLConfig {
          * Becomes an AdParameter only when its weight is above zero and its ctrl, if any, passes.
          * Its group is always copied from the enclosing platform.
          */
-        inner class Placement {
+        class Placement {
             var code:String = ""
             var type:String = "video"
             var name:String? = null
@@ -60,8 +60,8 @@ class OLConfig {
      * One native ad slot, identified by tag. Unlike platform placements, each Placement here
      * carries its own group, so one native can mix networks.
      */
-    inner class Native {
-        inner class Placement {
+    class Native {
+        class Placement {
             var group:String? = "gdt"
             var code:String = ""
             var type:String = "video"
@@ -81,7 +81,7 @@ class OLConfig {
         }
     }
 
-    inner class Parameter {
+    class Parameter {
         var value:String? = null
         var ctrl: Ctrl? = null
     }
@@ -90,7 +90,7 @@ class OLConfig {
      * Targeting rule shared by platforms, placements, natives and parameters. It is only evaluated
      * by check, and a null ctrl anywhere means no restriction.
      */
-    inner class Ctrl {
+    class Ctrl {
         //条件都满足才会生效
         val whiteMap = mutableMapOf<String, Array<String>>()
         //有一个条件满足则不生效

@@ -36,7 +36,7 @@ class KeyManager(val index: Int) {
         return String(bytes)
     }
 
-    fun getDecodedKey(): String {
+    fun getKey(): String {
         return decodeKey()
     }
 }

@@ -4,7 +4,7 @@
  * initApplication calls that class's static init(Application), and createHandler creates an
  * instance with its no-argument constructor. Subclasses receive activity lifecycle calls and load,
  * show and banner requests, and report back through listener, which setAdListener must set first.
- * A shared static map holds one init-success callback per handler instance, and the static
+ * A shared static map holds one init-success callback per group, and the static
  * OnInitListener sends each init result to that map and to the global ADInitListener.
  */
 package com.selvinor.adeasy.base.handler
@@ -42,8 +42,6 @@ import com.selvinor.adeasy.base.listener.ADHandlerListener
 import com.selvinor.adeasy.base.listener.ADInitListener
 import com.selvinor.adeasy.base.listener.BaseAdHandlerListener
 
-import java.util.UUID
-
 /**
  * @Despciption Do not modify anything in this class unless you know what to do.
  * 不知道怎么开发广告SDK的话，不要改动这里的任何东西.
@@ -51,11 +49,6 @@ import java.util.UUID
  */
 abstract class BaseAdHandler {
 
-    /**
-     * Random per-instance key under which this handler's init-success callback is stored in the
-     * shared static map, so two handlers of the same class do not overwrite each other's entry.
-     */
-    private val instanceId: String = UUID.randomUUID().toString()
     /**
      * lateinit: reading it before setAdListener assigns it throws
      * UninitializedPropertyAccessException.
@@ -92,7 +85,7 @@ abstract class BaseAdHandler {
     /** Something like Activity destoryed ，Stop or destroy ads here. */
     @CallSuper
     open fun onDestroy(activity: Activity) {
-        // Removes this instance's pending init-success callback from the shared static map;
+        // Removes this group's pending init-success callback from the shared static map;
         // overrides must call super so the entry is dropped.
         unRegisterInitSuccessListener()
     }
@@ -128,15 +121,15 @@ abstract class BaseAdHandler {
     fun getActivity() = adActivity
 
     /**
-     * One callback per instance: a second registration replaces the first, because the key is
-     * always this instance's id.
+     * One callback per group: a second registration replaces the first, because the key is
+     * always this handler's group, the key the init result is reported under.
      */
     fun registerInitSuccessListener(listener: OnInitSuccessListener) {
-        initSuccessListeners[instanceId] = listener
+        initSuccessListeners[getConfig().group] = listener
     }
 
     fun unRegisterInitSuccessListener() {
-        initSuccessListeners.remove(instanceId)
+        initSuccessListeners.remove(getConfig().group)
     }
 
     interface OnInitSuccessListener {

@@ -12,11 +12,11 @@ interface ADHandlerListener {
 
     fun onAdLoad(isSuccess: Boolean, adInfo: ADInfo)
 
-    fun onAdLoadFail(adInfo: ADInfo? = null, error: String)
+    fun onAdLoadFail(adInfo: ADInfo? = null, error: String?)
 
     fun onAdShow(adInfo: ADInfo)
 
-    fun onAdShowFail(adInfo: ADInfo? = null, error: String)
+    fun onAdShowFail(adInfo: ADInfo? = null, error: String?)
 
     fun onAdRewarded(adInfo: ADInfo)
 
@@ -24,5 +24,5 @@ interface ADHandlerListener {
 
     fun onAdClose(adInfo: ADInfo, isClose: Boolean)
 
-    fun onAdError(adInfo: ADInfo, error: String)
+    fun onAdError(adInfo: ADInfo?, error: String?)
 }

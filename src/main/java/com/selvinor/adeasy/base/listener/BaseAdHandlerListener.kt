@@ -20,7 +20,7 @@ interface BaseAdHandlerListener {
     /**
      * 广告加载失败
      */
-    fun onAdLoadFail(parameter: AdParameter, error: String)
+    fun onAdLoadFail(parameter: AdParameter, error: String?)
 
     /**
      * 广告展示
@@ -41,7 +41,7 @@ interface BaseAdHandlerListener {
     /**
      * 广告展示失败
      */
-    fun onAdShowFail(parameter: AdParameter, error: String)
+    fun onAdShowFail(parameter: AdParameter, error: String?)
 
     /**
      * 广告奖励
@@ -61,5 +61,5 @@ interface BaseAdHandlerListener {
     /**
      * 广告error
      */
-    fun onAdError(parameter: AdParameter, error: String)
+    fun onAdError(parameter: AdParameter?, error: String?)
 }

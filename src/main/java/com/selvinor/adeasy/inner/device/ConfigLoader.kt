@@ -48,6 +48,7 @@ object ConfigLoader {
     fun loadOLConfig(context: Context, callback:(OLConfig?)->Unit) {
         adKey = ADEasyTools.getAppMetaData(context, "adEasyKey", "")
         adToken = ADEasyTools.getAppMetaData(context, "adEasyToken", "")
+        serverUrl = ADEasyTools.getAppMetaData(context, "adEasyServer", serverUrl)
         if (adKey.isEmpty() || adToken.isEmpty()) {
             ADEasyLogUtil.e("key Or token is null!Into offline mode!")
             callback.invoke(null)
@@ -75,11 +76,11 @@ class ConfigFetchTask(
     private val url: String,
     private val request: BaseRequest<*>,
     private val result:()->Unit
-) : AsyncExecutor.BackgroundTask<BaseResponse?> {
+) : AsyncExecutor.BackgroundTask<BaseResponse<*>?> {
 
     class ConfigResponseType : TypeToken<GetConfigResponse>()
 
-    override fun runInBackground(): BaseResponse? {
+    override fun runInBackground(): BaseResponse<*>? {
         val response = HttpHelper.post(url, ConfigLoader.toJson(request))
         val msg: String
         if (response.isNullOrEmpty()) {
@@ -96,7 +97,7 @@ class ConfigFetchTask(
         return null
     }
 
-    override fun onUIRun(response: BaseResponse?) {
+    override fun onUIRun(response: BaseResponse<*>?) {
         if (response != null) {
             if (response.resultCode == 1) {
                 UmengHelper.onEvent(context, "adEasy", mapOf("getAdConfig" to "access server success"))
@@ -116,11 +117,11 @@ class InitConfigTask(
     private val appContext: Context,
     private val callback: (OLConfig?) -> Unit,
     private val fallback: (OLConfig?) -> Unit
-) : AsyncExecutor.BackgroundTask<BaseResponse?> {
+) : AsyncExecutor.BackgroundTask<BaseResponse<*>?> {
 
     class InitResponseType : TypeToken<GetConfigResponse>()
 
-    override fun runInBackground(): BaseResponse? {
+    override fun runInBackground(): BaseResponse<*>? {
         val response = HttpHelper.post(url, ConfigLoader.toJson(request))
         val msg: String
         if (response.isNullOrEmpty()) {
@@ -137,7 +138,7 @@ class InitConfigTask(
         return null
     }
 
-    override fun onUIRun(response: BaseResponse?) {
+    override fun onUIRun(response: BaseResponse<*>?) {
         if (response != null) {
             if (response.resultCode == 1) {
                 UmengHelper.onEvent(context, "adEasy", mapOf("getAdConfig" to "access server success"))

@@ -165,7 +165,7 @@ abstract class ActivityAdHandler(activity: Activity) : BaseHandlerImp, PlatformH
             val baseHandler = BaseAdHandler.createHandler(group)
             if (baseHandler != null) {
                 val handler = HandlerWrapper(baseHandler, activity)
-                baseHandler.setAdListener(com.selvinor.adeasy.inner.handler.AdHandlerCallback(group))
+                baseHandler.setAdListener(handler.AdHandlerCallback(group))
                 return handler
             }
             return null
@@ -394,6 +394,8 @@ abstract class ActivityAdHandler(activity: Activity) : BaseHandlerImp, PlatformH
         return false
     }
 
+    fun getTag() = activityTag
+
     /**
      * Empty here; showSplash calls it with true after showing.
      */
@@ -406,14 +408,14 @@ abstract class ActivityAdHandler(activity: Activity) : BaseHandlerImp, PlatformH
      */
     inner class AdLoadTask(private val parameter: AdParameter) : BaseLoadTask() {
         /**
-         * Code and type let the console finish a task by code and cap each type with setMaxFill.
+         * Code and type let the console finish a task by code and cap each type with setGroupSize.
          */
         init {
-            setCode(parameter.code)
-            setType(parameter.type)
+            id = parameter.code
+            group = parameter.type
         }
 
-        override fun run() {
+        override fun onStart() {
             val myActivity = activity
             // A destroyed or finishing activity turns the task into a no-op.
             if (myActivity == null || myActivity.isFinishing) {
@@ -556,7 +558,7 @@ abstract class ActivityAdHandler(activity: Activity) : BaseHandlerImp, PlatformH
         /**
          * Delegates to the wrapped listener, so listenerAll compares the caller's real tag.
          */
-        override var tag: String
+        override var tag: String?
             get() = listener.tag
             set(value) {
                 listener.tag = value
@@ -568,7 +570,7 @@ abstract class ActivityAdHandler(activity: Activity) : BaseHandlerImp, PlatformH
             listener.onAdLoad(reload, adInfo)
             val code = adInfo.code
             if (code != null) {
-                getTaskConsole().finishTask(code)
+                getTaskConsole().complete(code)
                 removeLoadCount(code)
             }
         }
@@ -580,7 +582,7 @@ abstract class ActivityAdHandler(activity: Activity) : BaseHandlerImp, PlatformH
                 if (code != null) {
                     // The task is finished even when offline, but offline the count is not raised
                     // and no reload happens.
-                    getTaskConsole().finishTask(code)
+                    getTaskConsole().complete(code)
                     activity?.let {
                         if (ADEasyTools.isNetworkConnected(it)) {
                             increaseLoadCount(code)
@@ -658,10 +660,10 @@ abstract class ActivityAdHandler(activity: Activity) : BaseHandlerImp, PlatformH
         return (consoles[activityTag] ?: TaskConsole<BaseLoadTask>(5000).also {
             consoles[activityTag] = it
         }).apply {
-            this.setMaxFill("ins", adConfig.insCtrl.maxFill)
-            this.setMaxFill("ins_video", adConfig.insCtrl.maxFill)
-            this.setMaxFill("video", adConfig.videoCtrl.maxFill)
-            this.setMaxFill("banner", adConfig.bannerCtrl.maxFill)
+            this.setGroupSize("ins", adConfig.insCtrl.maxFill)
+            this.setGroupSize("ins_video", adConfig.insCtrl.maxFill)
+            this.setGroupSize("video", adConfig.videoCtrl.maxFill)
+            this.setGroupSize("banner", adConfig.bannerCtrl.maxFill)
         }
     }
 

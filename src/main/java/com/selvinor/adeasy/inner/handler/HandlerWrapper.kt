@@ -59,7 +59,7 @@ class HandlerWrapper(val handler2: BaseAdHandler, activity: Activity) : Activity
      * The config exposed to callers is always the wrapped handler's config.
      */
     override fun getConfig(): PlatformConfig {
-        return handler2.config
+        return handler2.getConfig()
     }
 
     /**

@@ -32,7 +32,9 @@ public class AdLoader {
             if (b.appInstallListener != null) {
                 b.appInstallListener.onAppInstallAdLoaded(new NativeAppInstallAd(b.adUnitId));
             } else if (b.contentListener != null) {
-                b.contentListener.onContentAdLoaded(new NativeContentAd(b.adUnitId));
+                NativeContentAd ad = new NativeContentAd(b.adUnitId);
+                ad.setAdListener(b.adListener);
+                b.contentListener.onContentAdLoaded(ad);
             }
             if (b.adListener != null) b.adListener.onAdLoaded();
         });

@@ -1,5 +1,5 @@
 // Stand-in for the Google Mobile Ads interstitial (com.google.android.gms.ads.InterstitialAd):
-// loadAd reports loaded on the main looper (an empty unit id fails with
+// loadAd reports loaded on the main looper after MobileAds' load delay (an empty unit id fails with
 // ERROR_CODE_INVALID_REQUEST); show() of a loaded ad reports opened, then closed, and uses it up.
 package com.google.android.gms.ads;
 
@@ -38,13 +38,13 @@ public class InterstitialAd {
     public void loadAd(AdRequest request) {
         Log.i(MobileAds.TAG, "InterstitialAd.loadAd " + adUnitId);
         loading = true;
-        main.post(() -> {
+        main.postDelayed(() -> {
             loading = false;
             loaded = !TextUtils.isEmpty(adUnitId);
             if (adListener == null) return;
             if (loaded) adListener.onAdLoaded();
             else adListener.onAdFailedToLoad(AdRequest.ERROR_CODE_INVALID_REQUEST);
-        });
+        }, MobileAds.getLoadDelayMillis());
     }
 
     public void show() {

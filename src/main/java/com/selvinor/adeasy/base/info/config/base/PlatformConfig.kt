@@ -62,7 +62,7 @@ abstract class PlatformConfig : Weight() {
                 "mintegral_gp" -> MintegralGpConfig()
                 else -> null
             }
-            return config?.getClassName()
+            return config?.className
         }
 
 
@@ -105,7 +105,7 @@ abstract class PlatformConfig : Weight() {
         /**
          * Uses the same tag table as getClassName, but asks for the native class name instead.
          * "mimo" returns from inside the when with MimoConfig's regular class name. Configs that
-         * do not override getNativeClassName yield an empty string, not null.
+         * do not override nativeClassName yield an empty string, not null.
          */
         fun getNativeClassName(tag: String?): String? {
             if (null == tag) {
@@ -122,7 +122,7 @@ abstract class PlatformConfig : Weight() {
                 "mintegral" -> MintegralConfig()
                 "vivo" -> VIVOConfig()
                 "oppo" -> OPPOConfig()
-                "mimo" -> return MimoConfig().getClassName()
+                "mimo" -> return MimoConfig().className
                 "byteDance" -> ByteDanceConfig()
                 "au4399" -> Au4399Config()
                 "m233" -> M233Config()
@@ -133,7 +133,7 @@ abstract class PlatformConfig : Weight() {
                 "mintegral_gp" -> MintegralGpConfig()
                 else -> null
             }
-            return config?.getNativeClassName()
+            return config?.nativeClassName
         }
     }
 
@@ -150,11 +150,9 @@ abstract class PlatformConfig : Weight() {
     override var group: String = "gdt"
     override var weight: Int = 1
 
-    abstract fun getClassName(): String
+    abstract val className: String
 
-    open fun getNativeClassName(): String {
-        return ""
-    }
+    open val nativeClassName: String = ""
 
     /**
      * Because addInnerParameter checks this weight, call initWeight first; for example,

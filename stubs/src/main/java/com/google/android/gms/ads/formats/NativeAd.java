@@ -4,11 +4,14 @@ package com.google.android.gms.ads.formats;
 
 import android.graphics.drawable.Drawable;
 
+import com.google.android.gms.ads.AdListener;
+
 import java.util.ArrayList;
 import java.util.List;
 
 public abstract class NativeAd {
     protected final String adUnitId;
+    private AdListener adListener;
 
     protected NativeAd(String adUnitId) {
         this.adUnitId = adUnitId;
@@ -21,6 +24,15 @@ public abstract class NativeAd {
 
     public CharSequence getBody() {
         return getClass().getSimpleName() + " for " + adUnitId;
+    }
+
+    /** The loader's listener, told of a click on the ad's view as leaving the app. */
+    public void setAdListener(AdListener listener) {
+        adListener = listener;
+    }
+
+    void onClicked() {
+        if (adListener != null) adListener.onAdLeftApplication();
     }
 
     /** The stand-in serves no image assets. */

@@ -1,6 +1,6 @@
 // Stand-in for the Google Mobile Ads content ad view
 // (com.google.android.gms.ads.formats.NativeContentAdView): a frame that keeps its asset views
-// and the ad they show.
+// and the ad they show; a click on it is reported as leaving the app.
 package com.google.android.gms.ads.formats;
 
 import android.content.Context;
@@ -33,5 +33,8 @@ public class NativeContentAdView extends FrameLayout {
 
     public void setNativeAd(NativeAd ad) {
         nativeAd = ad;
+        setOnClickListener(v -> {
+            if (ad != null) ad.onClicked();
+        });
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for the Google Mobile Ads rewarded video (com.google.android.gms.ads.reward.RewardedVideoAd),
 // one per process through MobileAds.getRewardedVideoAdInstance. loadAd reports loaded on the main
-// looper (an empty unit id fails with ERROR_CODE_INVALID_REQUEST); show() of a loaded video plays
+// looper after MobileAds' load delay (an empty unit id fails with ERROR_CODE_INVALID_REQUEST); show() of a loaded video plays
 // it at once: opened, started, completed, rewarded (one item of type "reward"), closed.
 package com.google.android.gms.ads.reward;
 
@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MobileAds;
 
 public class RewardedVideoAd {
     private static final String TAG = "GmsAdsStandIn";
@@ -33,12 +34,12 @@ public class RewardedVideoAd {
     public void loadAd(String unitId, AdRequest request) {
         Log.i(TAG, "RewardedVideoAd.loadAd " + unitId);
         adUnitId = unitId;
-        main.post(() -> {
+        main.postDelayed(() -> {
             loaded = !TextUtils.isEmpty(unitId);
             if (listener == null) return;
             if (loaded) listener.onRewardedVideoAdLoaded();
             else listener.onRewardedVideoAdFailedToLoad(AdRequest.ERROR_CODE_INVALID_REQUEST);
-        });
+        }, MobileAds.getLoadDelayMillis());
     }
 
     public void show() {

@@ -1,0 +1,6 @@
+package com.selvinor.adeasy.info
+
+/**
+ * An online parameter value that passed its Ctrl rules.
+ */
+class OLParameter(val value: String?)
