@@ -25,7 +25,7 @@ import javax.crypto.spec.SecretKeySpec;
  * 构建Mac头处理类
  */
 
-class MacAuthHelper {
+public class MacAuthHelper {
 
   /**
    * One shared generator serves all nonces.

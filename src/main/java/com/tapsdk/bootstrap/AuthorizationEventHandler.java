@@ -9,7 +9,7 @@ import com.taptap.sdk.tracker.event.AuthorizationOpenEvent;
 import com.taptap.sdk.tracker.event.AuthorizationProfileEvent;
 import com.taptap.sdk.tracker.event.AuthorizationTokenEvent;
 import com.tapsdk.bootstrap.tracker.AuthorizationEvents;
-import com.tds.common.reactor.functions.Action1;
+import rx.functions.Action1;
 
 class AuthorizationEventHandler implements Action1<Object> {
     final TapSdkBootstrapper owner;

@@ -4,7 +4,7 @@
  */
 package com.tapsdk.bootstrap;
 
-import com.tds.common.reactor.functions.Action1;
+import rx.functions.Action1;
 
 class ErrorIgnoringHandler implements Action1<Throwable> {
     final TapSdkBootstrapper owner;

@@ -9,7 +9,7 @@ import com.taptap.sdk.TapLoginHelper;
 import com.tapsdk.bootstrap.utils.TapLogger;
 import com.tds.common.entities.AccessToken;
 import com.tds.common.entities.TapAccountProvider;
-import com.tds.common.reactor.Observable;
+import rx.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -26,6 +26,10 @@ class TapLoginAccountProvider implements TapAccountProvider {
 
     @Override
     public AccessToken getAccessToken() {
+        // Nobody logged in: no token, as the sibling provider answers.
+        if (TapLoginHelper.getCurrentAccessToken() == null) {
+            return null;
+        }
         try {
             // The token is serialized to JSON, parsed again and wrapped under a "data" key, so a
             // token JSON T becomes {"data": T} before it is handed to AccessToken.

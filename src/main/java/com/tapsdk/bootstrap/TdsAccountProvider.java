@@ -7,7 +7,7 @@ package com.tapsdk.bootstrap;
 import com.tapsdk.bootstrap.account.TDSUser;
 import com.tds.common.entities.AccessToken;
 import com.tds.common.entities.TapAccountProvider;
-import com.tds.common.reactor.Observable;
+import rx.Observable;
 
 import java.util.Map;
 

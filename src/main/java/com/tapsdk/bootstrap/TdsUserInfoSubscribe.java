@@ -5,9 +5,9 @@
 package com.tapsdk.bootstrap;
 
 import com.tapsdk.bootstrap.account.TDSUser;
-import com.tds.common.reactor.Observable;
-import com.tds.common.reactor.Observer;
-import com.tds.common.reactor.Subscriber;
+import rx.Observable;
+import rx.Observer;
+import rx.Subscriber;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -20,7 +20,7 @@ class Block {
 
     Bundle arguments;
     private boolean attached = false;
-    private View view;
+    View view;
 
     /**
      * The order matters. The activity is set before onCreateView so the hooks can use it, and

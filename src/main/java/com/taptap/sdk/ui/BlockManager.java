@@ -1,7 +1,7 @@
 /*
  * BlockManager keeps an ordered stack of blocks for one BlockHost activity, and the last entry is
  * the top. Adding a block attaches its view into the container found by id. Replacing calls
- * onDestroy on the top entry and removes it before adding the new one.
+ * onDestroy on the top entry and removes it and its view before adding the new one.
  */
 package com.taptap.sdk.ui;
 
@@ -42,6 +42,7 @@ class BlockManager {
             Block topBlock = blocks.remove(blocks.size() - 1);
 
             topBlock.onDestroy();
+            ((ViewGroup) activity.findViewById(containerId)).removeView(topBlock.view);
         }
         return addBlock(containerId, block);
     }

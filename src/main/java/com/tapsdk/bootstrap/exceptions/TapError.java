@@ -1,0 +1,7 @@
+/*
+ * The error a TapCallback receives.
+ */
+package com.tapsdk.bootstrap.exceptions;
+
+public class TapError extends Exception {
+}
