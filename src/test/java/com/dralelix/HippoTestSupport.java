@@ -15,6 +15,9 @@ import android.view.ViewGroup;
 import com.dralelix.ads.HippoRewardedVideoAd;
 import com.dralelix.ads.HippoSdk;
 import com.dralelix.ads.network.ReportManager;
+import com.dralelix.ads.platform.admob.AdmobRewardedVideo;
+import com.dralelix.ads.platform.unity.UnityInterstitial;
+import com.dralelix.ads.platform.unity.UnityRewardedVideo;
 import com.dralelix.ads.simple.Simpleton;
 import com.dralelix.ads.simple.SimpletonListener;
 import com.dralelix.log.Logger;
@@ -61,6 +64,13 @@ public abstract class HippoTestSupport {
     public void resetSdk() throws Exception {
         setStatic(HippoSdk.class, "initState", HippoSdk.STATE_IDLE);
         setStatic(HippoRewardedVideoAd.class, "instances", null);
+        // the platforms' one-per-process ads start unloaded, as in a new process
+        setStatic(UnityInterstitial.class, "sUnityInterstitial", null);
+        setStatic(UnityInterstitial.class, "isInit", false);
+        setStatic(UnityRewardedVideo.class, "unityRewardedVideo", null);
+        setStatic(UnityRewardedVideo.class, "isInit", false);
+        setStatic(AdmobRewardedVideo.class, "mInstance", null);
+        setStatic(AdmobRewardedVideo.class, "mRewardedVideoAd", null);
         Simpleton.currentShowBanner.clear();
         Simpleton.isUnity3DProject = false;
         ReportManager.HIPPO_ADSCENE = "hippo_default";

@@ -1,0 +1,167 @@
+package com.dralelix.ads;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.dralelix.HippoTestSupport;
+import com.dralelix.ads.simple.Simpleton;
+import com.dralelix.util.CacheStore;
+
+import java.util.Arrays;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Issue 3, jobs 6 to 8: readiness, the daily load cap, expiry and the load timeout. */
+@RunWith(RobolectricTestRunner.class)
+public class AdLoadRulesTest extends HippoTestSupport {
+
+    private final InterstitialAdListener interstitialListener = new InterstitialAdListener() {
+        public void onAdLoaded() {
+            events.add("loaded");
+        }
+
+        public void onAdShow() {
+        }
+
+        public void onAdClose() {
+        }
+
+        public void onAdClick() {
+        }
+
+        public void onAdError(int errorCode, String message) {
+            events.add("error " + errorCode + " " + message);
+        }
+    };
+
+    private final NativeAdListener nativeListener = new NativeAdListener() {
+        public void onAdLoaded() {
+            events.add("native loaded");
+        }
+
+        public void onAdClick() {
+        }
+
+        public void onAdError(int errorCode, String message) {
+            events.add("native error " + errorCode + " " + message);
+        }
+    };
+
+    private static long today() {
+        return System.currentTimeMillis() / (1000L * 60 * 60 * 24);
+    }
+
+    @Test
+    public void isLoadedTellsWhetherAnAdIsLoaded() throws Exception {
+        startGame(sampleConfig());
+        Simpleton.initInterstitialAd("interstitial_main");
+        assertFalse(Simpleton.isLoaded("interstitial_main"));
+        awaitEvent("loaded interest interstitial_main");
+        assertTrue(Simpleton.isLoaded("interstitial_main"));
+        assertFalse(Simpleton.isLoaded("no_such_placement"));
+
+        HippoBannerAd banner = new HippoBannerAd("banner_main");
+        banner.setAdListener(new BannerAdListener() {
+            public void onAdLoaded() {
+                events.add("banner loaded");
+            }
+
+            public void onAdShow() {
+            }
+
+            public void onAdClick() {
+            }
+
+            public void onAdError(int errorCode, String message) {
+            }
+        });
+        assertFalse(banner.isload());
+        banner.load();
+        awaitEvent("banner loaded");
+        assertTrue(banner.isload());
+    }
+
+    @Test
+    public void loadsPastTheDailyCapFailWithError6() throws Exception {
+        JSONObject config = sampleConfig();
+        extra(config).put("frequency", 2);
+        startGame(config);
+        CacheStore.getInstance(activity).remove("load_num" + today());
+
+        HippoInterstitialAd ad = new HippoInterstitialAd("interstitial_main");
+        ad.setAdListener(interstitialListener);
+        ad.load();
+        awaitEvent("loaded");
+        ad.load();
+        settle();
+        ad.load();
+        awaitEvent("error 6 Too Much Ad Load In One Day|Num:3");
+        assertEquals(Arrays.asList("loaded", "error 6 Too Much Ad Load In One Day|Num:3"), events);
+    }
+
+    @Test
+    public void theLoadCountStartsAgainEachUtcDay() throws Exception {
+        JSONObject config = sampleConfig();
+        extra(config).put("frequency", 1);
+        startGame(config);
+        CacheStore store = CacheStore.getInstance(activity);
+        store.remove("load_num" + today());
+        store.putLong("load_num" + (today() - 1), 9);
+
+        HippoInterstitialAd ad = new HippoInterstitialAd("interstitial_main");
+        ad.setAdListener(interstitialListener);
+        ad.load();
+        awaitEvent("loaded");
+        assertEquals(0, store.getLong("load_num" + (today() - 1)));
+        assertEquals(1, store.getLong("load_num" + today()));
+    }
+
+    @Test
+    public void anUnusedAdExpiresAndASlowLoadTimesOut() throws Exception {
+        JSONObject config = sampleConfig();
+        extra(config).put("expired", 60).put("timeout", 5);
+        placement(config, "native_fb", "native", "FB", "fb-native");
+        startGame(config);
+
+        Simpleton.initInterstitialAd("interstitial_main");
+        awaitEvent("loaded interest interstitial_main");
+        settle();
+        advance(59);
+        assertTrue(Simpleton.isLoaded("interstitial_main"));
+        advance(1);
+        awaitEvent("error interest ad expired");
+        assertFalse(Simpleton.isLoaded("interstitial_main"));
+
+        HippoNativeAd nativeAd = new HippoNativeAd("native_fb");
+        nativeAd.setAdListener(nativeListener);
+        nativeAd.load();
+        settle();
+        advance(5);
+        awaitEvent("native error 0 load_timeout");
+    }
+
+    @Test
+    public void zeroTurnsExpiryAndTimeoutOff() throws Exception {
+        JSONObject config = sampleConfig();
+        extra(config).put("expired", 0).put("timeout", 0);
+        placement(config, "native_fb", "native", "FB", "fb-native");
+        startGame(config);
+
+        HippoInterstitialAd ad = new HippoInterstitialAd("interstitial_main");
+        ad.setAdListener(interstitialListener);
+        ad.load();
+        HippoNativeAd nativeAd = new HippoNativeAd("native_fb");
+        nativeAd.setAdListener(nativeListener);
+        nativeAd.load();
+        awaitEvent("loaded");
+        settle();
+        advance(24 * 60 * 60);
+        settle();
+        assertTrue(ad.isload());
+        assertEquals(Arrays.asList("loaded"), events);
+    }
+}
