@@ -12,6 +12,9 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.dralelix.ad.dao.AdDao;
+import com.dralelix.ad.db.AdDatabaseManager;
+import com.dralelix.ad.db.HippoDbHelper;
 import com.dralelix.ads.HippoRewardedVideoAd;
 import com.dralelix.ads.HippoSdk;
 import com.dralelix.ads.network.ReportManager;
@@ -21,6 +24,7 @@ import com.dralelix.ads.platform.unity.UnityRewardedVideo;
 import com.dralelix.ads.simple.Simpleton;
 import com.dralelix.ads.simple.SimpletonListener;
 import com.dralelix.log.Logger;
+import com.dralelix.report.DebugConfigurator;
 import com.dralelix.report.DebugMode;
 import com.dralelix.standin.AdConfigServer;
 import com.dralelix.thread.TaskExecutor;
@@ -71,6 +75,12 @@ public abstract class HippoTestSupport {
         setStatic(UnityRewardedVideo.class, "isInit", false);
         setStatic(AdmobRewardedVideo.class, "mInstance", null);
         setStatic(AdmobRewardedVideo.class, "mRewardedVideoAd", null);
+        // ad-event reporting starts again on this test's database
+        setStatic(DebugConfigurator.class, "isStarted", false);
+        setStatic(DebugConfigurator.class, "context", null);
+        setStatic(AdDao.class, "instance", null);
+        setStatic(AdDatabaseManager.class, "instance", null);
+        setStatic(HippoDbHelper.class, "instance", null);
         Simpleton.currentShowBanner.clear();
         Simpleton.isUnity3DProject = false;
         ReportManager.HIPPO_ADSCENE = "hippo_default";
@@ -85,6 +95,7 @@ public abstract class HippoTestSupport {
     /** Lets the SDK's pool finish before the server goes, so no request outlives its test. */
     @After
     public void stopServer() throws Exception {
+        DebugMode.enabled = false;
         settle();
         if (server != null) {
             server.stop();

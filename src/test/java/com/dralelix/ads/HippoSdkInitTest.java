@@ -3,6 +3,8 @@ package com.dralelix.ads;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ContextWrapper;
+
 import com.dralelix.HippoTestSupport;
 import com.dralelix.ads.simple.Simpleton;
 
@@ -95,6 +97,14 @@ public class HippoSdkInitTest extends HippoTestSupport {
 
         assertEquals(1, results.size());
         assertTrue(results.get(0), results.get(0).contains("Result code is invalid! ErrorMessage:no res in config"));
+        assertEquals(HippoSdk.STATE_FAILED, HippoSdk.getInitState());
+    }
+
+    @Test
+    public void aContextThatIsNeitherActivityNorApplicationStopsInitWithoutAListener() throws Exception {
+        serve(sampleConfig());
+        HippoSdk.init(new ContextWrapper(activity), appKey, "game_secret", "gp");
+        settle();
         assertEquals(HippoSdk.STATE_FAILED, HippoSdk.getInitState());
     }
 }
