@@ -2,6 +2,7 @@ package com.selvinor.adeasy
 
 import android.app.Activity
 import android.app.Application
+import android.os.Bundle
 import android.os.Looper
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -16,6 +17,7 @@ import com.selvinor.adeasy.base.info.ctrl.VideoCtrl
 import com.selvinor.adeasy.base.listener.ADInitListener
 import com.selvinor.adeasy.base.utils.ADEasyTools
 import com.selvinor.adeasy.imp.ADEasyActivityImp
+import com.selvinor.adeasy.inner.device.EventReporter
 import com.selvinor.adeasy.inner.handler.ActivityAdHandler
 import com.selvinor.adeasy.server.AdEasyServer
 import org.robolectric.RuntimeEnvironment
@@ -24,16 +26,36 @@ import org.robolectric.Shadows.shadowOf
 /** A game's own activity. */
 class GameActivity : Activity()
 
-/** A game activity that binds ADEasy and gives a banner container. */
-class BannerGameActivity : Activity(), ADEasyActivityImp {
+/** A game activity that binds ADEasy in its lifecycle and gives a banner container. */
+open class BannerGameActivity : Activity(), ADEasyActivityImp {
     lateinit var container: FrameLayout
+    lateinit var adEasy: ADEasy.ADEasyInstance
     val loads = mutableListOf<ADInfo>()
 
-    override fun onCreateBanner(): ViewGroup {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         container = FrameLayout(this)
         setContentView(container)
-        return container
+        adEasy = ADEasy.getInstance(this, this)
+        adEasy.onCreate()
     }
+
+    override fun onResume() {
+        super.onResume()
+        adEasy.onResume()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        adEasy.onPause()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        adEasy.onDestroy()
+    }
+
+    override fun onCreateBanner(): ViewGroup? = container
 
     override fun onAdLoad(adInfo: ADInfo, b: Boolean) {
         loads.add(adInfo)
@@ -72,8 +94,18 @@ object AdEasyTestSupport {
         inits.clear()
         // The show debounce counts on the clock, which each test starts again.
         ADEasyTools::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, -1000L)
+        moveEventReportsBack(0)
         setMetaData("adEasyKey", KEY)
         setMetaData("adEasyToken", TOKEN)
+    }
+
+    /**
+     * Event reports count on the wall clock: this moves the last one back by millis (0: none sent
+     * yet), as if that time had passed.
+     */
+    fun moveEventReportsBack(millis: Long) {
+        val field = EventReporter::class.java.getDeclaredField("lastReportTime").apply { isAccessible = true }
+        field.setLong(null, if (millis == 0L) -1L else field.getLong(null) - millis)
     }
 
     /** Starts the server stand-in with config and points the SDK at it. */
@@ -117,10 +149,6 @@ object AdEasyTestSupport {
 }
 
 /** A game activity that binds ADEasy itself, without a banner. */
-class RetryGameActivity : Activity(), ADEasyActivityImp {
+class RetryGameActivity : BannerGameActivity() {
     override fun onCreateBanner(): ViewGroup? = null
-
-    override fun onAdLoad(adInfo: ADInfo, b: Boolean) {}
-
-    override fun isActivityFinish() = isFinishing
 }

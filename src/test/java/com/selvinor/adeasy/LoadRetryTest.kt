@@ -40,7 +40,7 @@ class LoadRetryTest {
         shadowOf(Looper.getMainLooper()).idleFor(millis, TimeUnit.MILLISECONDS)
     }
 
-    private fun attempts() = ShadowLog.getLogsForTag("GmsAdsStandIn").count { it.msg.startsWith("InterstitialAd.loadAd") }
+    private fun attempts() = ShadowLog.getLogsForTag("GmsAdsStandIn").count { it.msg == "InterstitialAd.loadAd " }
 
     @Test
     fun failedLoadsRetryAfterTheirDelayAndPastMaxErrorNumOnlyThere() {
@@ -49,7 +49,6 @@ class LoadRetryTest {
         initSdk()
         val controller = Robolectric.buildActivity(RetryGameActivity::class.java).setup()
         val game = controller.get()
-        ADEasy.getInstance(game, game).onCreate()
         idle()
         assertEquals(1, attempts())
         assertEquals(1, ActivityAdHandler.getLoadCount(""))
@@ -63,9 +62,10 @@ class LoadRetryTest {
         idle()
         assertEquals(2, attempts())
 
-        idleFor(4999)
+        // The first retry was set off during the activity's start, a few virtual ms back.
+        idleFor(4800)
         assertEquals(2, attempts())
-        idleFor(1)
+        idleFor(300)
         assertEquals(3, attempts())
         idleFor(5000)
         assertEquals(4, attempts())

@@ -65,9 +65,12 @@ class TaskConsole<T : TaskConsole.Task>(
         synchronized(tasks) {
             val findTask = findTask(tag)
             if (findTask != null) {
-                // Cancels the pending timeout check; removeTask below refreshes the queue, which
-                // posts a new check if another task starts.
-                handler.removeCallbacksAndMessages(null)
+                // Cancels the pending timeout check of the started task; removeTask below refreshes
+                // the queue, which posts a new check if another task starts. A queued task finished
+                // by an ad loaded elsewhere leaves the head task's pending start and check alone.
+                if (findTask.state == Task.STATE_LOADING) {
+                    handler.removeCallbacksAndMessages(null)
+                }
                 findTask.state = Task.STATE_COMPLETED
                 removeTask(findTask)
                 //这里处理获取一组数据作为完成的逻辑

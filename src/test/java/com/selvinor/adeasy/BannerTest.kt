@@ -1,0 +1,60 @@
+package com.selvinor.adeasy
+
+import android.view.View
+import com.google.android.gms.ads.AdView
+import com.selvinor.adeasy.AdEasyTestSupport.idle
+import com.selvinor.adeasy.AdEasyTestSupport.idleUntil
+import com.selvinor.adeasy.AdEasyTestSupport.initSdk
+import com.selvinor.adeasy.AdEasyTestSupport.resetSdk
+import com.selvinor.adeasy.AdEasyTestSupport.startServer
+import com.selvinor.adeasy.inner.handler.ActivityAdHandler
+import com.selvinor.adeasy.server.AdEasyServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotSame
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class BannerTest {
+
+    private lateinit var server: AdEasyServer
+
+    @Before
+    fun setUp() {
+        resetSdk()
+        // The config refreshes banners every 3 seconds.
+        server = startServer()
+        initSdk()
+    }
+
+    @After
+    fun tearDown() {
+        server.stop()
+    }
+
+    @Test
+    fun aGameBannerIsShownRefreshedAndHidden() {
+        val controller = Robolectric.buildActivity(BannerGameActivity::class.java).setup()
+        val game = controller.get()
+        idle()
+
+        val banner = game.container.getChildAt(0) as AdView
+        assertEquals("banner-unit", banner.adUnitId)
+        assertEquals(View.VISIBLE, game.container.visibility)
+        assertEquals(1, game.container.childCount)
+
+        idleUntil(timeoutMs = 5000) { game.container.getChildAt(0) !== banner }
+        assertNotSame(banner, game.container.getChildAt(0))
+        assertEquals(1, game.container.childCount)
+
+        ActivityAdHandler.getFirstHandler("adMob")!!.hideBanner(game)
+        assertEquals(0, game.container.childCount)
+        assertEquals(View.GONE, game.container.visibility)
+
+        controller.pause().stop().destroy()
+    }
+}
