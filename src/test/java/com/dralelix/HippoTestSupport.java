@@ -181,9 +181,13 @@ public abstract class HippoTestSupport {
             Field field = TaskExecutor.class.getDeclaredField("threadPool");
             field.setAccessible(true);
             ThreadPoolExecutor pool = (ThreadPoolExecutor) field.get(null);
+            // quiet on three checks in a row: a task handed to a starting worker is briefly not seen
+            int[] quiet = {0};
             await("the SDK's pool", () -> {
                 shadowOf(Looper.getMainLooper()).idle();
-                return pool.getActiveCount() == 0 && pool.getQueue().isEmpty() && shadowOf(Looper.getMainLooper()).isIdle();
+                boolean idle = pool.getActiveCount() == 0 && pool.getQueue().isEmpty() && shadowOf(Looper.getMainLooper()).isIdle();
+                quiet[0] = idle ? quiet[0] + 1 : 0;
+                return quiet[0] >= 3;
             });
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);

@@ -72,31 +72,27 @@ public class DebugConfigurator implements IReporter {
             List<AdRecord> records = AdDao.getInstance(context).queryListInTransaction("mediation", AdRecord.class);
             DebugConfigurator.adRecords = records;
             if (records != null && records.size() > 0) {
-                uploadTask.run();
+                upload(records);
             }
         }
     };
 
     /**
-     * 上报数据任务
+     * 上报数据任务：uploads the records it is given, so a report made meanwhile cannot swap them
      */
-    private static Runnable uploadTask = new Runnable() {
+    private static void upload(List<AdRecord> records) {
+        UploadResultRequest.uploadResult(records, new ReportCallback() {
+            @Override
+            public void onSuccess() {
 
-        @Override
-        public void run() {
-            UploadResultRequest.uploadResult(DebugConfigurator.adRecords, new ReportCallback() {
-                @Override
-                public void onSuccess() {
+            }
 
-                }
-
-                @Override
-                public void onFailure(List<AdRecord> adRecords) {
-                    AdDao.getInstance(context).insertAll("mediation", adRecords);
-                }
-            }).sendRequest();
-        }
-    };
+            @Override
+            public void onFailure(List<AdRecord> adRecords) {
+                AdDao.getInstance(context).insertAll("mediation", adRecords);
+            }
+        }).sendRequest();
+    }
 
     /**
      * 上报智能广告商对应的上报数据
@@ -121,7 +117,13 @@ public class DebugConfigurator implements IReporter {
             adRecords = new ArrayList<>();
         }
         adRecords.add(adRecord);
-        TaskExecutor.execute(uploadTask);
+        final List<AdRecord> records = adRecords;
+        TaskExecutor.execute(new Runnable() {
+            @Override
+            public void run() {
+                upload(records);
+            }
+        });
     }
 
     private static AdRecord buildAdRecord(String metaStr, String adTypeStr, String platformUnitIdStr, String adDespStr, String statusStr, String adId) {

@@ -3,10 +3,19 @@ package com.dralelix.ads;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
 import android.content.ContextWrapper;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.Binder;
+import android.os.Parcel;
 
 import com.dralelix.HippoTestSupport;
 import com.dralelix.ads.simple.Simpleton;
+import com.dralelix.standin.AdConfigServer;
+import com.dralelix.util.CacheStore;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -16,6 +25,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** Issue 2: a game starts the SDK against the config server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -106,5 +116,31 @@ public class HippoSdkInitTest extends HippoTestSupport {
         HippoSdk.init(new ContextWrapper(activity), appKey, "game_secret", "gp");
         settle();
         assertEquals(HippoSdk.STATE_FAILED, HippoSdk.getInitState());
+    }
+
+    @Test
+    public void theAdvertisingIdIsReadAtInitAndSentWithLaterRequests() throws Exception {
+        PackageInfo vending = new PackageInfo();
+        vending.packageName = "com.android.vending";
+        shadowOf(activity.getPackageManager()).installPackage(vending);
+        Binder service = new Binder() {
+            @Override
+            protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) {
+                reply.writeNoException();
+                reply.writeString("gaid-of-this-device");
+                return true;
+            }
+        };
+        Intent intent = new Intent("com.google.android.gms.ads.identifier.service.START").setPackage("com.google.android.gms");
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+                intent, new ComponentName("com.google.android.gms", "AdvertisingIdService"), service);
+        CacheStore.getInstance(activity).remove("gaid");
+
+        startGame(sampleConfig());
+        await("gaid", () -> "gaid-of-this-device".equals(CacheStore.getInstance(activity).getString("gaid")));
+        Simpleton.initInterstitialAd("interstitial_main");
+        await("upload", () -> !server.received(AdConfigServer.UPLOAD_RESULT).isEmpty());
+        JSONObject envelope = server.received(AdConfigServer.UPLOAD_RESULT).get(0);
+        assertEquals("gaid-of-this-device", envelope.getJSONObject("client").getJSONObject("sys").getString("gaid"));
     }
 }
