@@ -36,8 +36,12 @@ class BannerTest {
         server.stop()
     }
 
+    /** BannerRefresher's timer runs on a java.util.Timer thread. */
+    private fun timerThreads() = Thread.getAllStackTraces().keys.count { it.isAlive && it.name.startsWith("Timer-") }
+
     @Test
     fun aGameBannerIsShownRefreshedAndHidden() {
+        val timersBefore = timerThreads()
         val controller = Robolectric.buildActivity(BannerGameActivity::class.java).setup()
         val game = controller.get()
         idle()
@@ -55,6 +59,8 @@ class BannerTest {
         assertEquals(0, game.container.childCount)
         assertEquals(View.GONE, game.container.visibility)
 
+        assertEquals(timersBefore + 1, timerThreads())
         controller.pause().stop().destroy()
+        idleUntil { timerThreads() == timersBefore }
     }
 }

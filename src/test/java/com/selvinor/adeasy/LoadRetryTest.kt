@@ -108,15 +108,18 @@ class LoadRetryTest {
         console.addTask(Task("a", log))
         console.addTask(Task("b", log))
         console.addTask(Task("a", log))
+        console.addTask(Task("c", log))
+        // b's ad came in another way while it waited: a still starts.
+        console.complete("b")
         idle()
         assertEquals(listOf("start a"), log)
 
         console.complete("a")
         idle()
-        assertEquals(listOf("start a", "start b"), log)
+        assertEquals(listOf("start a", "start c"), log)
 
         Thread.sleep(150)
         idleFor(100)
-        assertEquals(listOf("start a", "start b", "timeout b"), log)
+        assertEquals(listOf("start a", "start c", "timeout c"), log)
     }
 }
