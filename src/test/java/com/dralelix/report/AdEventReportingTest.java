@@ -11,6 +11,8 @@ import com.dralelix.ads.simple.Simpleton;
 import com.dralelix.standin.AdConfigServer;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -64,14 +66,22 @@ public class AdEventReportingTest extends HippoTestSupport {
         assertEquals(1, server.received(AdConfigServer.UPLOAD_RESULT).size());
 
         setOnline(true);
+        events.clear();
         Simpleton.showInterstitialAd("interstitial_main", "level_end");
-        await("upload", () -> server.received(AdConfigServer.UPLOAD_RESULT).size() >= 2);
+        awaitEvent("loaded interest interstitial_main");
+        settle();
         List<String> records = uploaded();
-        assertEquals("hippo interest interstitial_main interstitial_main toShow level_end", records.get(1));
-        assertEquals("GP interest gp-interstitial interstitial_main show level_end", records.get(2));
-        assertEquals("GP interest gp-interstitial interstitial_main close level_end", records.get(3));
-        assertEquals("GP interest gp-interstitial interstitial_main load level_end", records.get(4));
-        assertEquals("hippo interest interstitial_main interstitial_main toShow level_end", records.get(5));
+        Collections.sort(records);
+        assertEquals(Arrays.asList(
+                "GP interest gp-interstitial interstitial_main close level_end",
+                "GP interest gp-interstitial interstitial_main close level_end",
+                "GP interest gp-interstitial interstitial_main load hippo_default",
+                "GP interest gp-interstitial interstitial_main load level_end",
+                "GP interest gp-interstitial interstitial_main load level_end",
+                "GP interest gp-interstitial interstitial_main show level_end",
+                "GP interest gp-interstitial interstitial_main show level_end",
+                "hippo interest interstitial_main interstitial_main toShow level_end",
+                "hippo interest interstitial_main interstitial_main toShow level_end"), records);
         assertEquals(0, stored().size());
     }
 
