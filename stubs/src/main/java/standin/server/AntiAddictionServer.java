@@ -20,7 +20,6 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -78,9 +77,9 @@ public class AntiAddictionServer {
             MacAuthCheck.send(exchange, 401, false, null, "invalid MAC authorization");
             return;
         }
-        Map<String, String> params = form(exchange.getRequestURI().getRawQuery());
+        Map<String, String> params = MacAuthCheck.form(exchange.getRequestURI().getRawQuery());
         if ("POST".equals(exchange.getRequestMethod())) {
-            params.putAll(form(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
+            params.putAll(MacAuthCheck.form(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
         }
         String clientId = params.get("client_id");
         String userId = params.get("user_id");
@@ -144,18 +143,6 @@ public class AntiAddictionServer {
         result.addProperty("identifyState", state);
         result.addProperty("ageLimit", ageLimit);
         return result;
-    }
-
-    private static Map<String, String> form(String text) {
-        Map<String, String> params = new HashMap<>();
-        if (text != null && !text.isEmpty()) {
-            for (String pair : text.split("&")) {
-                int eq = pair.indexOf('=');
-                params.put(URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8),
-                        eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
-            }
-        }
-        return params;
     }
 
     public static void main(String[] args) throws IOException {

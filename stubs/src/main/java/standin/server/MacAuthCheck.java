@@ -3,7 +3,7 @@
  * MAC Authorization header that the SDKs sign (id, ts, nonce, mac over
  * "ts\nnonce\nMETHOD\nuri\nhost\nport\n\n" with HMAC-SHA1 and the token's mac_key, uri being the
  * URL after its host, port 80 for http) against a table of issued tokens, which several stand-ins
- * may share, and writes the answer envelope {success, data, message}.
+ * may share, writes the answer envelope {success, data, message} and reads form parameters.
  */
 package standin.server;
 
@@ -13,6 +13,7 @@ import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.security.MessageDigest;
@@ -98,5 +99,18 @@ public class MacAuthCheck {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
+    }
+
+    /** The parameters of a query string or form body. */
+    static Map<String, String> form(String text) {
+        Map<String, String> params = new HashMap<>();
+        if (text != null && !text.isEmpty()) {
+            for (String pair : text.split("&")) {
+                int eq = pair.indexOf('=');
+                params.put(URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8),
+                        eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+            }
+        }
+        return params;
     }
 }
