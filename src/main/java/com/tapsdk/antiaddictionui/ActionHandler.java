@@ -84,7 +84,7 @@ class ActionHandler implements ActionListener {
 				}
 
 				presenter.showRealNameInputDialog(targetActivity.get(), presenter.userId, alertCode,
-						title, subtitle, leftBtnText, rightBtnText, new ConfirmDialogListener(this));
+						title, subtitle, leftBtnText, rightBtnText, new ConfirmDialogListener(this, alertCode));
 
 				callback.onAction(code, params);
 				break;

@@ -1,6 +1,7 @@
 /*
  * Alert listener from ActionHandler that finishes a login deferred by code 500. Confirming while
  * debugMode is set marks pendingLogin, reports 500 and clears the flag, so the report fires once.
+ * Confirming alert 1001 (unidentified user) also opens the manual real-name dialog.
  */
 package com.tapsdk.antiaddictionui;
 
@@ -9,12 +10,17 @@ import com.tapsdk.antiaddictionui.widget.AntiAddictionDialog;
 class ConfirmDialogListener implements AntiAddictionDialog.DialogListener {
 
 	final ActionHandler owner;
-	ConfirmDialogListener(ActionHandler owner) {
+	final int alertCode;
+	ConfirmDialogListener(ActionHandler owner, int alertCode) {
 		this.owner = owner;
+		this.alertCode = alertCode;
 	}
 
 	@Override
 	public void onConfirm() {
+		if (alertCode == 1001) {
+			owner.presenter.showRealNameDialog(owner.presenter.activityRef.get(), owner.presenter.userId, false);
+		}
 		if (owner.presenter.debugMode) {
 			owner.presenter.pendingLogin = true;
 			owner.callback.onAction(500, null);

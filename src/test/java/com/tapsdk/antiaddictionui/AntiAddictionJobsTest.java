@@ -62,6 +62,25 @@ public class AntiAddictionJobsTest {
     }
 
     @Test
+    public void unidentifiedUserGets1050AndItsAlertOpensManualRealNameWhoseCloseSends9002() throws Exception {
+        Activity activity = start(MONDAY_10_00);
+        AntiAddictionFacade.login(activity, false, "guest-1", ADULT_TOKEN);
+        GameRealNameDialog form = awaitShown(activity, GameRealNameDialog.class);
+        ((EditText) form.getDialog().findViewById(R$id.et_user_real_name)).setText("赵新");
+        ((EditText) form.getDialog().findViewById(R$id.et_user_identification)).setText("110101200801011238");
+        click(form, R$id.tv_function_button);
+        await(() -> codes.contains(1050));
+        AntiAddictionDialog alert = shown(activity, AntiAddictionDialog.class);
+        assertEquals("去实名", ((TextView) alert.getDialog().findViewById(R$id.tv_navigate_to_real_name_button)).getText().toString());
+        assertEquals("退出游戏", ((TextView) alert.getDialog().findViewById(R$id.tv_exit_game_button)).getText().toString());
+        click(alert, R$id.tv_navigate_to_real_name_button);
+        assertNull(shown(activity, AntiAddictionDialog.class));
+        click(shown(activity, GameRealNameDialog.class), R$id.iv_close);
+        assertEquals(List.of(1050, 9002), codes);
+        assertNull(shown(activity, GameRealNameDialog.class));
+    }
+
+    @Test
     public void tapTapAuthorizationSubmitsTheAccountsRealNameAndLogsIn() throws Exception {
         Activity activity = start(MONDAY_10_00);
         AntiAddictionFacade.login(activity, true, "tap-1", ADULT_TOKEN);

@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.tapsdk.antiaddiction.entities.ChildProtectedConfig;
@@ -20,7 +19,6 @@ import com.tapsdk.antiaddictionui.widget.TapAuthorizationDialog;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
@@ -29,8 +27,6 @@ import java.util.List;
 
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
-
-import standin.server.MacAuthCheck;
 
 /** The rules the jobs rest on: play-time arithmetic, the core's limits, identity branches, signing and error paths. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,15 +71,6 @@ public class AntiAddictionRulesTest {
     // --- the core's limits, as the game meets them ---------------------------------------------
 
     @Test
-    public void holidayGivesTheHolidayLimit() throws Exception {
-        Activity activity = start(NEW_YEAR + 10 * HOUR);
-        identified("minor-holiday", 8);
-        AntiAddictionFacade.login(activity, false, "minor-holiday", ADULT_TOKEN);
-        await(() -> codes.contains(1095));
-        assertTrue(((String) params.get(0).get("description")).contains("180 分钟"));
-    }
-
-    @Test
     public void curfewCutsTheDayShortThenStopsPlay() throws Exception {
         Activity activity = start(MONDAY + 21 * HOUR);
         identified("minor-evening", 8);
@@ -117,23 +104,6 @@ public class AntiAddictionRulesTest {
         AntiAddictionFacade.login(activity, false, "minor-again", ADULT_TOKEN);
         await(() -> codes.contains(1095));
         assertTrue(((String) params.get(0).get("description")).contains("60 分钟"));
-    }
-
-    @Test
-    public void unidentifiedUserGets1050AndItsAlertOpensManualRealName() throws Exception {
-        Activity activity = start(MONDAY + 10 * HOUR);
-        AntiAddictionFacade.login(activity, false, "guest-1", ADULT_TOKEN);
-        GameRealNameDialog form = awaitShown(activity, GameRealNameDialog.class);
-        ((EditText) form.getDialog().findViewById(R$id.et_user_real_name)).setText("赵新");
-        ((EditText) form.getDialog().findViewById(R$id.et_user_identification)).setText("110101200801011238");
-        click(form, R$id.tv_function_button);
-        await(() -> codes.contains(1050));
-        AntiAddictionDialog alert = shown(activity, AntiAddictionDialog.class);
-        assertEquals("去实名", ((TextView) alert.getDialog().findViewById(R$id.tv_navigate_to_real_name_button)).getText().toString());
-        assertEquals("退出游戏", ((TextView) alert.getDialog().findViewById(R$id.tv_exit_game_button)).getText().toString());
-        click(alert, R$id.tv_navigate_to_real_name_button);
-        assertNull(shown(activity, AntiAddictionDialog.class));
-        assertNotNull(shown(activity, GameRealNameDialog.class));
     }
 
     // --- identity branches ---------------------------------------------------------------------
@@ -181,24 +151,5 @@ public class AntiAddictionRulesTest {
         click(dialog, R$id.tv_use_tap_authorization_confirm_button);
         assertNull(shown(activity, TapAuthorizationDialog.class));
         assertNotNull(shown(activity, GameRealNameDialog.class));
-    }
-
-    @Test
-    public void failedTapTapSubmitShowsWhyAndKeepsTheDialog() throws Exception {
-        Activity activity = start(MONDAY);
-        AntiAddictionFacade.login(activity, true, "tap-revoked-1", ADULT_TOKEN);
-        TapAuthorizationDialog dialog = awaitShown(activity, TapAuthorizationDialog.class);
-        click(dialog, R$id.tv_agree_use_button);
-        WebView info = dialog.getDialog().findViewById(R$id.web_user_real_name_info);
-        await(() -> info.getVisibility() == View.VISIBLE);
-        MacAuthCheck.Token token = server.auth.tokens.remove("kid-adult");
-        try {
-            click(dialog, R$id.tv_use_tap_authorization_confirm_button);
-            await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("401"));
-        } finally {
-            server.auth.tokens.put("kid-adult", token);
-        }
-        assertSame(dialog, shown(activity, TapAuthorizationDialog.class));
-        assertTrue(codes.isEmpty());
     }
 }

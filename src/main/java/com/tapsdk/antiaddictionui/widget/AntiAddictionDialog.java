@@ -1,12 +1,10 @@
 /*
  * The health alert: a title, a message and one or two buttons. Code 1002 (real name being
  * verified) takes its texts from the configured prompt. The right button confirms and the left one
- * cancels, both closing the alert; on alert 1001 (unidentified user) the right button also opens
- * the manual real-name dialog.
+ * cancels, both closing the alert.
  */
 package com.tapsdk.antiaddictionui.widget;
 
-import android.app.FragmentManager;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -18,8 +16,6 @@ import com.tapsdk.antiaddictionui.R$id;
 import com.tapsdk.antiaddictionui.R$layout;
 
 public class AntiAddictionDialog extends BaseDialogFragment implements View.OnClickListener {
-    private String gameId;
-    private String userId;
     private int code;
     private String title;
     private String message;
@@ -31,8 +27,6 @@ public class AntiAddictionDialog extends BaseDialogFragment implements View.OnCl
                                                   String leftText, String rightText, DialogListener listener) {
         AntiAddictionDialog dialog = new AntiAddictionDialog();
         Bundle bundle = new Bundle();
-        bundle.putString("game_id", gameId);
-        bundle.putString("user_id", userId);
         bundle.putInt("code", code);
         bundle.putString("title", title);
         bundle.putString("message", message);
@@ -51,8 +45,6 @@ public class AntiAddictionDialog extends BaseDialogFragment implements View.OnCl
     @Override
     public void readArguments() {
         Bundle args = getArguments();
-        gameId = args.getString("game_id");
-        userId = args.getString("user_id");
         code = args.getInt("code");
         title = args.getString("title");
         message = args.getString("message");
@@ -82,15 +74,10 @@ public class AntiAddictionDialog extends BaseDialogFragment implements View.OnCl
 
     @Override
     public void onClick(View v) {
-        FragmentManager fragmentManager = getFragmentManager();
         dismissAllowingStateLoss();
         if (v.getId() == R$id.tv_navigate_to_real_name_button) {
             if (listener != null) {
                 listener.onConfirm();
-            }
-            if (code == 1001) {
-                GameRealNameDialog.newInstance(gameId, userId, false, new IdentifiedLoginListener(userId))
-                        .show(fragmentManager, "DialogGameRealName");
             }
         } else if (listener != null) {
             listener.onCancel();

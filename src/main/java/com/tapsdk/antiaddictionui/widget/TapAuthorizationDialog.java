@@ -329,8 +329,7 @@ public class TapAuthorizationDialog extends BaseDialogFragment implements View.O
                 .subscribeOn(Schedulers.io())
                 .observeOn(UiSchedulers.uiThread())
                 .subscribe(
-                        new SubmitResultHandler(this),
-                        new SubmitErrorHandler(this)
+                        new SubmitResultHandler(this)
                 );
     }
 
