@@ -1,8 +1,9 @@
 /*
  * The SDK's entry point. A game calls init once with its Application: the SDK opens its storage,
  * starts the device id, loads the online config into AdConfig and initialises the platform
- * plug-ins the config names and the app contains. getInstance binds the one shared ADEasyInstance
- * to an activity, which then creates a handler per present platform, loads ads and shows them.
+ * plug-ins the config names and the app contains. getInstance gives each activity its own
+ * ADEasyInstance, which creates that activity's handler per present platform, loads ads and shows
+ * them.
  */
 package com.selvinor.adeasy
 
@@ -36,7 +37,7 @@ object ADEasy {
     var testMode = false
 
     private var application: Application? = null
-    private val instance = ADEasyInstance()
+    private val instances = mutableListOf<ADEasyInstance>()
 
     fun isTestMode() = testMode
 
@@ -80,24 +81,25 @@ object ADEasy {
             adConfig.adAppConfigMap.keys.filter(::isPresent).forEach { group ->
                 ActivityAdHandler.initApplication(app, group)
             }
-            instance.onConfigLoaded()
+            instances.toList().forEach { it.onConfigLoaded() }
         }
     }
 
     /**
-     * Binds the shared instance to activity. An instance bound to another activity is destroyed
-     * first, so this activity's handlers are the first of their groups.
+     * The activity's own instance, made on its first call and live until its onDestroy.
      */
     @JvmStatic
     fun getInstance(activity: Activity, imp: ADEasyActivityImp): ADEasyInstance {
         init(activity.application)
+        val instance = instances.find { it.activity === activity } ?: ADEasyInstance().also { instances.add(it) }
         instance.bind(activity, imp)
         return instance
     }
 
     class ADEasyInstance internal constructor() {
 
-        private var activity: Activity? = null
+        internal var activity: Activity? = null
+            private set
         private var imp: ADEasyActivityImp? = null
         private val handlers = LinkedHashMap<String, ActivityAdHandler>()
         private val mainHandler = Handler(Looper.getMainLooper())
@@ -152,11 +154,8 @@ object ADEasy {
         }
 
         internal fun bind(activity: Activity, imp: ADEasyActivityImp) {
-            if (this.activity !== activity) {
-                onDestroy()
-                this.activity = activity
-                listener.tag = activity.javaClass.simpleName
-            }
+            this.activity = activity
+            listener.tag = activity.javaClass.simpleName
             this.imp = imp
         }
 
@@ -215,6 +214,7 @@ object ADEasy {
         }
 
         fun onDestroy() {
+            instances.remove(this)
             refresher?.stop()
             refresher = null
             bannerParent = null

@@ -51,8 +51,8 @@ class AdEasyActivityTest {
     }
 
     /** Starts the ad activity from the intent the game's show call sent, as singleTask does. */
-    private fun deliver(focus: Boolean = true): AdEasyActivity {
-        val intent = shadowOf(game).nextStartedActivity
+    private fun deliver(focus: Boolean = true, from: Activity = game): AdEasyActivity {
+        val intent = shadowOf(from).nextStartedActivity
         assertEquals(AdEasyActivity::class.java.name, intent.component!!.className)
         val controller = adActivity
         if (controller == null) {
@@ -92,6 +92,39 @@ class AdEasyActivityTest {
         AdEasyActivity.showInterstitialVideo(game, callback)
         deliver()
         idle()
+        assertEquals(List(3) { true to true }, results)
+    }
+
+    @Test
+    fun aShowAfterTheBoundGameScreenIsDestroyedCallsBack() {
+        initSdk()
+        val screen = Robolectric.buildActivity(RetryGameActivity::class.java).setup()
+        MobileAds.setLoadDelayMillis(300)
+        AdEasyActivity.showInterstitial(screen.get(), callback)
+        deliver(from = screen.get())
+        idleFor(1000)
+        assertEquals(listOf(true to true), results)
+
+        screen.pause().stop().destroy()
+        AdEasyActivity.showInterstitial(game, callback)
+        deliver()
+        idle()
+        assertEquals(List(2) { true to true }, results)
+    }
+
+    @Test
+    fun withTwoVideoUnitsEveryShowCallsBack() {
+        server.stop()
+        server = startServer(AdEasyTestSupport.config()
+            .replace("{\"code\": \"video-unit\", \"type\": \"video\"},", "{\"code\": \"video-unit\", \"type\": \"video\"}, {\"code\": \"video-unit-2\", \"type\": \"video\"},")
+            .replace("\"bannerCtrl\"", "\"videoCtrl\": {\"maxFill\": 2}, \"bannerCtrl\""))
+        initSdk()
+        MobileAds.setLoadDelayMillis(300)
+        repeat(3) {
+            AdEasyActivity.showVideo(game, callback)
+            deliver()
+            idleFor(1000)
+        }
         assertEquals(List(3) { true to true }, results)
     }
 

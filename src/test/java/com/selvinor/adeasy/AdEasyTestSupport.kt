@@ -19,6 +19,7 @@ import com.selvinor.adeasy.base.utils.ADEasyTools
 import com.selvinor.adeasy.imp.ADEasyActivityImp
 import com.selvinor.adeasy.inner.device.EventReporter
 import com.selvinor.adeasy.inner.handler.ActivityAdHandler
+import com.selvinor.adeasy.platform.admob.AdmobAdHandler
 import com.selvinor.adeasy.server.AdEasyServer
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -94,6 +95,8 @@ object AdEasyTestSupport {
         inits.clear()
         // The show debounce counts on the clock, which each test starts again.
         ADEasyTools::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, -1000L)
+        // Each test starts with the process's one rewarded video unloaded.
+        AdmobAdHandler::class.java.getDeclaredField("loadedVideoCode").apply { isAccessible = true }.set(null, null)
         moveEventReportsBack(0)
         setMetaData("adEasyKey", KEY)
         setMetaData("adEasyToken", TOKEN)

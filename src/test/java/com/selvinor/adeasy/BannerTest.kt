@@ -7,6 +7,7 @@ import com.selvinor.adeasy.AdEasyTestSupport.idleUntil
 import com.selvinor.adeasy.AdEasyTestSupport.initSdk
 import com.selvinor.adeasy.AdEasyTestSupport.resetSdk
 import com.selvinor.adeasy.AdEasyTestSupport.startServer
+import com.selvinor.adeasy.activity.AdEasyActivity
 import com.selvinor.adeasy.inner.handler.ActivityAdHandler
 import com.selvinor.adeasy.server.AdEasyServer
 import org.junit.After
@@ -17,6 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class BannerTest {
@@ -62,5 +64,27 @@ class BannerTest {
         assertEquals(timersBefore + 1, timerThreads())
         controller.pause().stop().destroy()
         idleUntil { timerThreads() == timersBefore }
+    }
+
+    @Test
+    fun theGameBannerIsBackAndRefreshingAfterAFullScreenAd() {
+        val controller = Robolectric.buildActivity(BannerGameActivity::class.java).setup()
+        val game = controller.get()
+        idle()
+        val results = mutableListOf<Pair<Boolean, Boolean>>()
+        AdEasyActivity.showVideo(game) { success, rewarded -> results.add(success to rewarded) }
+        controller.pause()
+        val ad = Robolectric.buildActivity(AdEasyActivity::class.java, shadowOf(game).nextStartedActivity).setup()
+        ad.windowFocusChanged(true)
+        idleUntil { results.isNotEmpty() }
+        assertEquals(listOf(true to true), results)
+
+        ad.pause()
+        controller.resume()
+        val banner = game.container.getChildAt(0) as AdView
+        idleUntil(timeoutMs = 5000) { game.container.getChildAt(0) !== banner }
+        assertEquals(1, game.container.childCount)
+        ad.stop().destroy()
+        controller.pause().stop().destroy()
     }
 }

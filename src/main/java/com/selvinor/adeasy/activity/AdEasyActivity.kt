@@ -2,7 +2,7 @@
  * Shows rewarded-video, interstitial or interstitial-video ads inside a dedicated activity, so
  * callers need only one static call and a callback. A static show method stores the callback in
  * the companion and launches this activity with a mode extra. onCreate or onNewIntent then asks
- * the shared ADEasy instance to show that mode. If no ad is ready, a delayed handler message moves
+ * its own ADEasy instance to show that mode. If no ad is ready, a delayed handler message moves
  * the task to the back after waitTime, unless onAdLoad shows a matching ad first. adEasy and
  * callBack live in the companion and are shared across launches, so only the most recent caller's
  * callback is invoked.
@@ -137,8 +137,8 @@ class AdEasyActivity : AppCompatActivity(), ADEasyActivityImp {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.adeasy_ad_activity_layout)
-        // Rebinds the shared static instance to this activity, which is also the ADEasyActivityImp
-        // listener that receives onAdLoad.
+        // This activity's own instance, kept in the shared static field; the activity is also the
+        // ADEasyActivityImp listener that receives onAdLoad.
         adEasy = ADEasy.getInstance(this, this)
         adShowIng = false
         adEasy.onCreate()

@@ -61,8 +61,8 @@ abstract class ActivityAdHandler(activity: Activity) : BaseHandlerImp, PlatformH
          */
         private val listeners = mutableMapOf<String, ADHandlerListener>()//Activity监听器
         /**
-         * Lists are in onCreate order: getFirstHandler reads the head, and onDestroy only ever
-         * removes the tail.
+         * Lists are in onCreate order: getFirstHandler reads the head, and onDestroy removes the
+         * destroyed handler.
          */
         private val handlersByGroup = mutableMapOf<String, MutableList<ActivityAdHandler>>()//按 group 分组的 handler 列表
 
@@ -246,16 +246,7 @@ abstract class ActivityAdHandler(activity: Activity) : BaseHandlerImp, PlatformH
         bannerParent?.removeAllViews()
         // 从分组列表中移除 handler
         synchronized(handlersByGroup) {
-            val list = handlersByGroup[getConfig().group]
-            if (!list.isNullOrEmpty()) {
-                // 只检查最后一个（按 LIFO 处理）
-                val lastIndex = list.size - 1
-                // The handler is removed only when it was the last one added for its group,
-                // matched by tag. Otherwise the list is left as it is and the entry stays.
-                if (lastIndex >= 0 && list[lastIndex].activityTag == activityTag) {
-                    list.removeAt(lastIndex)
-                }
-            }
+            handlersByGroup[getConfig().group]?.remove(this)
         }
         // Pending tasks are cleared before the console is dropped. A later getTaskConsole call
         // builds a fresh console.
@@ -470,10 +461,9 @@ abstract class ActivityAdHandler(activity: Activity) : BaseHandlerImp, PlatformH
      */
     inner class AdHandlerCallback(private val group: String) : BaseAdHandlerListener {
         override fun onAdLoad(parameter: AdParameter) {
-            // Load events skip the first-handler check, so this activity hears them even when it
-            // is not first in its group. listenerAll already filters on activityTag, so the reload
-            // flag is true whenever the listener is called.
-            listenerAll(false) { listener ->
+            // listenerAll already filters on activityTag, so the reload flag is true whenever the
+            // listener is called.
+            listenerAll { listener ->
                 listener.onAdLoad(
                     listener.tag == activityTag,
                     createADInfo(parameter)
@@ -540,12 +530,9 @@ abstract class ActivityAdHandler(activity: Activity) : BaseHandlerImp, PlatformH
         }
 
         override fun loadAd() {
-            // Forwards to the group's first handler using that handler's own activity. Does
-            // nothing if the group is empty or the activity is cleared.
-            getFirstHandler(group)?.let { handler ->
-                handler.activity?.let { activity ->
-                    handler.loadAd(activity)
-                }
+            // Loads again for this handler's activity; does nothing once it is cleared.
+            activity?.let { activity ->
+                this@ActivityAdHandler.loadAd(activity)
             }
         }
     }
@@ -636,20 +623,13 @@ abstract class ActivityAdHandler(activity: Activity) : BaseHandlerImp, PlatformH
 
     /**
      * 执行当前Activity的listener
-     * @param firstActivityOnly 是否只在当前Activity为该group的第一个handler时执行回调
      */
-    internal fun listenerAll(
-        firstActivityOnly: Boolean = true,
-        function: (ADHandlerListener) -> Unit
-    ) {
-        // Calls only listeners whose tag equals this activityTag. When firstActivityOnly is set,
-        // this tag must also be the group's first handler. Example: with group list [Main, Game],
-        // the Game handler calls nothing unless firstActivityOnly is false.
+    internal fun listenerAll(function: (ADHandlerListener) -> Unit) {
+        // Calls only listeners whose tag equals this activityTag, so each activity hears its own
+        // handlers' events.
         listeners.values.forEach { listener ->
             if (listener.tag == activityTag) {
-                if (!firstActivityOnly || listener.tag == getFirstHandler(getConfig().group)?.activityTag) {
-                    function(listener)
-                }
+                function(listener)
             }
         }
     }

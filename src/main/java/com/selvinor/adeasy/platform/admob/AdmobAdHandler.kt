@@ -2,6 +2,8 @@
  * The AdMob plug-in: loads and shows rewarded videos, interstitials (ins, ins_video and splash)
  * and banners through Google Mobile Ads, one ad per placement code, and reports each ad's events
  * to the handler listener. AdmobConfig names this class; BaseAdHandler creates it by reflection.
+ * Google Mobile Ads has one rewarded video per process: a load replaces the unit it holds, and the
+ * handler that shows it takes its events.
  */
 package com.selvinor.adeasy.platform.admob
 
@@ -15,7 +17,6 @@ import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.InterstitialAd
 import com.google.android.gms.ads.MobileAds
 import com.google.android.gms.ads.reward.RewardItem
-import com.google.android.gms.ads.reward.RewardedVideoAd
 import com.google.android.gms.ads.reward.RewardedVideoAdListener
 import com.selvinor.adeasy.base.handler.BaseAdHandler
 import com.selvinor.adeasy.base.info.config.AdmobConfig
@@ -26,6 +27,9 @@ class AdmobAdHandler : BaseAdHandler() {
 
     companion object {
         private const val GROUP = "adMob"
+
+        // The unit the process's rewarded video holds loaded, if any.
+        private var loadedVideoCode: String? = null
 
         @JvmStatic
         fun init(app: Application) {
@@ -38,7 +42,6 @@ class AdmobAdHandler : BaseAdHandler() {
     private val interstitials = mutableMapOf<String, InterstitialAd>()
     private val banners = mutableMapOf<String, AdView>()
     private var shownBanner: AdView? = null
-    private var rewardedVideoAd: RewardedVideoAd? = null
 
     override fun getConfig(): PlatformConfig {
         return getAdConfig().adAppConfigMap[GROUP] ?: AdmobConfig()
@@ -47,7 +50,7 @@ class AdmobAdHandler : BaseAdHandler() {
     override fun onInitActivity(activity: Activity) {}
 
     override fun onHasAd(ad: AdParameter): Boolean {
-        return readyCodes.contains(ad.code)
+        return if (ad.type == "video") loadedVideoCode == ad.code else readyCodes.contains(ad.code)
     }
 
     override fun onLoadAd(activity: Activity, ad: AdParameter) {
@@ -55,8 +58,8 @@ class AdmobAdHandler : BaseAdHandler() {
         val callback = AdCallback(ad)
         when (ad.type) {
             "video" -> {
-                val video = rewardedVideoAd ?: MobileAds.getRewardedVideoAdInstance(activity)
-                rewardedVideoAd = video
+                loadedVideoCode = null
+                val video = MobileAds.getRewardedVideoAdInstance(activity)
                 video.setRewardedVideoAdListener(callback)
                 video.loadAd(ad.code, AdRequest.Builder().build())
             }
@@ -81,7 +84,8 @@ class AdmobAdHandler : BaseAdHandler() {
     override fun onShowAd(activity: Activity, ad: AdParameter) {
         readyCodes.remove(ad.code)
         if (ad.type == "video") {
-            rewardedVideoAd?.show()
+            loadedVideoCode = null
+            MobileAds.getRewardedVideoAdInstance(activity).apply { setRewardedVideoAdListener(AdCallback(ad)) }.show()
         } else {
             interstitials[ad.code]?.show()
         }
@@ -146,7 +150,10 @@ class AdmobAdHandler : BaseAdHandler() {
             }
         }
 
-        override fun onRewardedVideoAdLoaded() = onAdLoaded()
+        override fun onRewardedVideoAdLoaded() {
+            loadedVideoCode = ad.code
+            onAdLoaded()
+        }
 
         override fun onRewardedVideoAdFailedToLoad(errorCode: Int) = onAdFailedToLoad(errorCode)
 
