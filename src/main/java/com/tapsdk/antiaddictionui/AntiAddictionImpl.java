@@ -107,8 +107,9 @@ public class AntiAddictionImpl implements AntiAddictionService {
         OkHttpClient.Builder okHttpClientBuilder = new OkHttpClient.Builder();
 
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
-        // BODY level logs the headers and the full request and response bodies.
-        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        // BASIC level logs only the request and response lines, not the headers or bodies that
+        // carry the MAC token and the player's identity.
+        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
         okHttpClientBuilder.addInterceptor(new AuthInterceptor(this, callback));
         okHttpClientBuilder.addInterceptor(loggingInterceptor);
 

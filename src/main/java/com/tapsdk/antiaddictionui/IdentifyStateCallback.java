@@ -58,8 +58,12 @@ class IdentifyStateCallback implements ResultCallback<IdentifyState> {
 			}
 		} else {
 
+			WeakReference<Activity> targetActivity = manager.activityRef;
+			if (targetActivity == null) {
+				return;
+			}
 			// 已经有过实名记录
-			manager.showRealNameDialog(manager.activityRef.get(), userId, true);
+			manager.showRealNameDialog(targetActivity.get(), userId, true);
 		}
 	}
 

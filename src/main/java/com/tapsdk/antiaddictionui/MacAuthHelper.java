@@ -103,9 +103,9 @@ public class MacAuthHelper {
       String ts = timestamp();
       String nonce = randomString(5);
       String host = local.getHost();
-      // Takes everything after the last occurrence of the host name, so both the path and the
+      // Takes everything after the first occurrence of the host name, so both the path and the
       // query string end up in uri.
-      String uri = url.substring(url.lastIndexOf(host) + host.length());
+      String uri = url.substring(url.indexOf(host) + host.length());
       // The port is chosen only from the scheme prefix; an explicit port in the URL is not read.
       String key = url.startsWith("https") ? "443" : "80";
       String result = buildSignatureBase(ts, nonce, method, uri, host, key, "");

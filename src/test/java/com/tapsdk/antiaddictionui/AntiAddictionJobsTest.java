@@ -17,6 +17,8 @@ import com.tapsdk.antiaddictionui.widget.AntiAddictionDialog;
 import com.tapsdk.antiaddictionui.widget.GameRealNameDialog;
 import com.tapsdk.antiaddictionui.widget.TapAuthorizationDialog;
 
+import okhttp3.OkHttpClient;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,6 +27,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
 
 import sdk.antiaddiction.core.game.GameConfigManager;
 
@@ -82,6 +87,14 @@ public class AntiAddictionJobsTest {
 
     @Test
     public void tapTapAuthorizationSubmitsTheAccountsRealNameAndLogsIn() throws Exception {
+        StringBuilder httpLog = new StringBuilder();
+        Logger okHttpLogger = Logger.getLogger(OkHttpClient.class.getName());
+        Handler logHandler = new Handler() {
+            public void publish(LogRecord record) { httpLog.append(record.getMessage()).append('\n'); }
+            public void flush() {}
+            public void close() {}
+        };
+        okHttpLogger.addHandler(logHandler);
         Activity activity = start(MONDAY_10_00);
         AntiAddictionFacade.login(activity, true, "tap-1", ADULT_TOKEN);
         TapAuthorizationDialog dialog = awaitShown(activity, TapAuthorizationDialog.class);
@@ -97,6 +110,10 @@ public class AntiAddictionJobsTest {
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         assertNull(shown(activity, TapAuthorizationDialog.class));
         assertEquals(0, server.records.get(GAME + "/tap-1").get("authState").getAsInt());
+        okHttpLogger.removeHandler(logHandler);
+        assertTrue(httpLog.toString().contains("/account/idcard/v1"));
+        assertFalse(httpLog.toString().contains("kid-adult"));
+        assertFalse(httpLog.toString().contains("王大明"));
     }
 
     @Test

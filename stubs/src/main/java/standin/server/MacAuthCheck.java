@@ -69,7 +69,7 @@ public class MacAuthCheck {
         }
         String host = hostHeader.replaceFirst(":\\d+$", "");
         String url = "http://" + hostHeader + exchange.getRequestURI();
-        String uri = url.substring(url.lastIndexOf(host) + host.length());
+        String uri = url.substring(url.indexOf(host) + host.length());
         String base = fields.get("ts") + "\n" + fields.get("nonce") + "\n" + exchange.getRequestMethod() + "\n"
                 + uri + "\n" + host + "\n80\n\n";
         byte[] expected = Base64.getEncoder().encode(hmacSha1(token.macKey, base));
