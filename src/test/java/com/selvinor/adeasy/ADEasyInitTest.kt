@@ -19,6 +19,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class ADEasyInitTest {
@@ -88,6 +89,12 @@ class ADEasyInitTest {
             {"code":"plain"}]}]}"""
 
         assertEquals(listOf("white-brand", "black-other-country", "app-ver-in", "plain"), keptCodes(json))
+    }
+
+    @Test
+    fun aCtrlWithoutAppVerKeepsVersionOne() {
+        shadowOf(app().packageManager).getInternalMutablePackageInfo(app().packageName).versionCode = 1
+        assertEquals(listOf("plain-ctrl"), keptCodes("""{"ads":[{"group":"adMob","placements":[{"code":"plain-ctrl","ctrl":{}}]}]}"""))
     }
 
     @Test

@@ -81,6 +81,8 @@ class AdEasyActivityTest {
         idleFor(300)
         assertEquals(listOf(true to true), results)
         assertTrue(shadowOf(activity).isTaskMovedToBack)
+        idleFor(9000)
+        assertEquals(listOf(true to true), results)
 
         idleFor(1000)
         AdEasyActivity.showInterstitial(game, callback)
@@ -155,7 +157,22 @@ class AdEasyActivityTest {
         idleFor(200)
 
         assertTrue(shadowOf(activity).isTaskMovedToBack)
-        assertTrue(results.isEmpty())
+        assertEquals(listOf(false to false), results)
+    }
+
+    @Test
+    fun leavingBrieflyWhileWaitingStillEndsTheWait() {
+        setMetaData("adEasyKey", null)
+        initSdk(waitForPlugin = false)
+
+        AdEasyActivity.showVideo(game, callback)
+        val activity = deliver()
+        idleFor(2000)
+        adActivity!!.pause().resume()
+        idleFor(8100)
+
+        assertTrue(shadowOf(activity).isTaskMovedToBack)
+        assertEquals(listOf(false to false), results)
     }
 
     @Test

@@ -73,6 +73,19 @@ class LoadRetryTest {
     }
 
     @Test
+    fun aFilledTypeIsDroppedBeforeTheNextTypeStarts() {
+        // maxFill is 1: once video-unit loads, video-unit-2 is dropped unstarted and ins-unit loads at once.
+        server = startServer("""{"ads":[{"group":"adMob","placements":[{"code":"video-unit","type":"video"},
+            {"code":"video-unit-2","type":"video"},{"code":"ins-unit","type":"ins"}]}]}""")
+        initSdk()
+        val controller = Robolectric.buildActivity(RetryGameActivity::class.java).setup()
+        idle()
+        val loads = ShadowLog.getLogsForTag("GmsAdsStandIn").map { it.msg }.filter { it.contains(".loadAd ") }
+        assertEquals(listOf("RewardedVideoAd.loadAd video-unit", "InterstitialAd.loadAd ins-unit"), loads)
+        controller.pause().stop().destroy()
+    }
+
+    @Test
     fun retryDelaysGrowWithTheKeysRetriesAndARetryWhilePendingIsDropped() {
         val handler = Handler(Looper.getMainLooper())
         var runs = 0

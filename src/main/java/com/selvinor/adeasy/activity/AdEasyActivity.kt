@@ -2,10 +2,10 @@
  * Shows rewarded-video, interstitial or interstitial-video ads inside a dedicated activity, so
  * callers need only one static call and a callback. A static show method stores the callback in
  * the companion and launches this activity with a mode extra. onCreate or onNewIntent then asks
- * its own ADEasy instance to show that mode. If no ad is ready, a delayed handler message moves
- * the task to the back after waitTime, unless onAdLoad shows a matching ad first. adEasy and
- * callBack live in the companion and are shared across launches, so only the most recent caller's
- * callback is invoked.
+ * its own ADEasy instance to show that mode. If no ad is ready, a delayed handler message reports
+ * callBack(false, false) and moves the task to the back after waitTime, unless onAdLoad shows a
+ * matching ad first. adEasy and callBack live in the companion and are shared across launches, so
+ * only the most recent caller's callback is invoked.
  */
 package com.selvinor.adeasy.activity
 
@@ -126,8 +126,9 @@ class AdEasyActivity : AppCompatActivity(), ADEasyActivityImp {
     inner class Callback : Handler.Callback {
         override fun handleMessage(msg: Message): Boolean {
             if (msg.what == MSG_WATH_FINISH) {
-                // Moves the task to the back instead of finishing, which keeps this activity
-                // instance alive.
+                // Reports when no ad showed, then moves the task to the back instead of finishing,
+                // which keeps this activity instance alive.
+                if (!adShowIng) callBack(false, false)
                 moveTaskToBack(true)
             }
             return true
@@ -185,6 +186,8 @@ class AdEasyActivity : AppCompatActivity(), ADEasyActivityImp {
     override fun onResume() {
         super.onResume()
         adEasy.onResume()
+        // Arms again the timeout that onPause cancelled, while no ad is showing.
+        if (!adShowIng && !handler.hasMessages(MSG_WATH_FINISH)) handler.sendEmptyMessageDelayed(MSG_WATH_FINISH, waitTime)
     }
 
     // 是否正在展示广告
@@ -237,7 +240,8 @@ class AdEasyActivity : AppCompatActivity(), ADEasyActivityImp {
         super.onPause()
         adEasy.onPause()
         // Cancels the pending timeout once the activity leaves the foreground, for example when an
-        // ad screen opens, so the task is not moved back while an ad is showing.
+        // ad screen opens, so the task is not moved back while an ad is showing; onResume arms it
+        // again while none shows.
         handler.removeMessages(MSG_WATH_FINISH)
         overridePendingTransition(R.anim.adeasy_no_activity_transfer_anim_in, R.anim.adeasy_no_activity_transfer_anim_out)
     }

@@ -96,8 +96,8 @@ class OLConfig {
         //有一个条件满足则不生效
         val blackMap = mutableMapOf<String, Array<String>>()
         //两个数都大于等于0时, versionCode 在 [第1个数, 第2个数] 区间内(包含两端)才生效
-        //否则排除 [abs(第1个数), abs(第2个数)] 区间内的版本
-        val appVer = intArrayOf(-1,-1)
+        //否则排除 [abs(第1个数), abs(第2个数)] 区间内的版本; 未设置(空)时不限
+        val appVer = intArrayOf()
         /**
          * Uses the same rule as appVer but against Build.VERSION.SDK_INT. For example, [21, 28]
          * admits only API levels 21 to 28, while [-21, -28] rejects exactly those levels.
@@ -186,7 +186,7 @@ class OLConfig {
                     return false
                 }
             } else {
-                if (version >= -min && version <= -max){
+                if (version >= abs(min) && version <= abs(max)){
                     return false
                 }
             }

@@ -72,7 +72,6 @@ class TaskConsole<T : TaskConsole.Task>(
                     handler.removeCallbacksAndMessages(null)
                 }
                 findTask.state = Task.STATE_COMPLETED
-                removeTask(findTask)
                 //这里处理获取一组数据作为完成的逻辑
                 val taskGroupSize = groupSizes[findTask.group] ?: appConfigCount
                 val findGroupSize = ActivityAdHandler.countAds(findTask.group)
@@ -82,6 +81,8 @@ class TaskConsole<T : TaskConsole.Task>(
                     logTask("[complete][removeTaskByGroup]:size:${findGroupSize},group:${findTask.group}")
                     removeTasksByGroup(findTask.group)
                 }
+                // Removed after its group is settled, so the refresh starts a task that stays queued.
+                removeTask(findTask)
             }
         }
     }
@@ -128,7 +129,7 @@ class TaskConsole<T : TaskConsole.Task>(
                     }
                     Task.STATE_LOADING -> {
                         //加载中，做超时处理
-                        if (System.currentTimeMillis() - task.startTime > timeout) {
+                        if (System.currentTimeMillis() - task.startTime >= timeout) {
                             task.onTimeout()
                             tasks.remove(task)
                             refreshTaskQueue()

@@ -27,10 +27,10 @@ object PrefsCache {
     fun getString(key: String, def: String?): String? {
         var value = getCachedValue(key)
         if (value == null) {
-            value = prefs.getString(key, def)
+            value = prefs.getString(key, null)
             putCachedValue(key, value)
         }
-        return value as String?
+        return value as String? ?: def
     }
 
     fun getBoolean(key: String, def: Boolean): Boolean =
