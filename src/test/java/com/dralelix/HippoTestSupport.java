@@ -28,6 +28,7 @@ import com.dralelix.report.DebugConfigurator;
 import com.dralelix.report.DebugMode;
 import com.dralelix.standin.AdConfigServer;
 import com.dralelix.thread.TaskExecutor;
+import com.google.android.gms.ads.MobileAds;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -84,6 +85,7 @@ public abstract class HippoTestSupport {
         Simpleton.currentShowBanner.clear();
         Simpleton.isUnity3DProject = false;
         ReportManager.HIPPO_ADSCENE = "hippo_default";
+        MobileAds.setLoadDelayMillis(0);
         Simpleton.setSimpletonListener(null);
         HippoSdk.setSdkListener(null);
         Logger.enabled = false;

@@ -12,13 +12,10 @@ public class HippoRewardedVideoAd extends CanShowedAd {
     /**
      * Returns one shared instance per placement id, created on first request.
      */
-    public static HippoRewardedVideoAd getInstance(String placementId) {
-        // Lazy creation is not synchronized; two threads arriving at once can each create a map.
+    public static synchronized HippoRewardedVideoAd getInstance(String placementId) {
         if (instances == null) {
             instances = new ConcurrentHashMap<String, HippoRewardedVideoAd>(5);
         }
-        // Check and put are separate steps, so concurrent callers can briefly create two
-        // instances; the final get returns whichever was stored.
         if (instances.get(placementId) == null) {
             HippoRewardedVideoAd ad = new HippoRewardedVideoAd(placementId);
             instances.put(placementId, ad);

@@ -407,6 +407,10 @@ public class HippoSdk {
                     sdkListener.onLoadFailed(error);
                 }
                 Logger.error(error);
+            } finally {
+                if (initState == STATE_INITIALIZING) {
+                    initState = STATE_FAILED;
+                }
             }
         }
 

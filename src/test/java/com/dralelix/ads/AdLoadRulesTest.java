@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import com.dralelix.HippoTestSupport;
 import com.dralelix.ads.simple.Simpleton;
 import com.dralelix.util.CacheStore;
+import com.google.android.gms.ads.MobileAds;
 
 import java.util.Arrays;
 
@@ -35,19 +36,6 @@ public class AdLoadRulesTest extends HippoTestSupport {
 
         public void onAdError(int errorCode, String message) {
             events.add("error " + errorCode + " " + message);
-        }
-    };
-
-    private final NativeAdListener nativeListener = new NativeAdListener() {
-        public void onAdLoaded() {
-            events.add("native loaded");
-        }
-
-        public void onAdClick() {
-        }
-
-        public void onAdError(int errorCode, String message) {
-            events.add("native error " + errorCode + " " + message);
         }
     };
 
@@ -124,7 +112,7 @@ public class AdLoadRulesTest extends HippoTestSupport {
     public void anUnusedAdExpiresAndASlowLoadTimesOut() throws Exception {
         JSONObject config = sampleConfig();
         extra(config).put("expired", 60).put("timeout", 5);
-        placement(config, "native_fb", "native", "FB", "fb-native");
+        placement(config, "interstitial_gp", "interest", "GP", "gp-interstitial");
         startGame(config);
 
         Simpleton.initInterstitialAd("interstitial_main");
@@ -136,27 +124,29 @@ public class AdLoadRulesTest extends HippoTestSupport {
         awaitEvent("error interest ad expired");
         assertFalse(Simpleton.isLoaded("interstitial_main"));
 
-        HippoNativeAd nativeAd = new HippoNativeAd("native_fb");
-        nativeAd.setAdListener(nativeListener);
-        nativeAd.load();
+        MobileAds.setLoadDelayMillis(10_000);
+        HippoInterstitialAd slow = new HippoInterstitialAd("interstitial_gp");
+        slow.setAdListener(interstitialListener);
+        slow.load();
         settle();
         advance(5);
-        awaitEvent("native error 0 load_timeout");
+        awaitEvent("error 0 load_timeout");
     }
 
     @Test
     public void zeroTurnsExpiryAndTimeoutOff() throws Exception {
         JSONObject config = sampleConfig();
         extra(config).put("expired", 0).put("timeout", 0);
-        placement(config, "native_fb", "native", "FB", "fb-native");
+        placement(config, "interstitial_gp", "interest", "GP", "gp-interstitial");
         startGame(config);
 
         HippoInterstitialAd ad = new HippoInterstitialAd("interstitial_main");
         ad.setAdListener(interstitialListener);
         ad.load();
-        HippoNativeAd nativeAd = new HippoNativeAd("native_fb");
-        nativeAd.setAdListener(nativeListener);
-        nativeAd.load();
+        MobileAds.setLoadDelayMillis(2 * 24 * 60 * 60 * 1000L);
+        HippoInterstitialAd slow = new HippoInterstitialAd("interstitial_gp");
+        slow.setAdListener(interstitialListener);
+        slow.load();
         awaitEvent("loaded");
         settle();
         advance(24 * 60 * 60);

@@ -4,12 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.view.View;
+import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.VideoView;
 
+import com.dralelix.AppContextHolder;
 import com.dralelix.HippoTestSupport;
+import com.dralelix.ads.base.AbsBaseAdRealize;
+import com.dralelix.ads.platform.local.HippoNativeEnginer;
 import com.dralelix.ads.simple.Simpleton;
 import com.dralelix.util.ScreenUtils;
 
@@ -20,7 +27,10 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowVideoView;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /** Issue 3, job 5: the local engine's float video. */
 @RunWith(RobolectricTestRunner.class)
@@ -89,7 +99,48 @@ public class FloatVideoAdTest extends HippoTestSupport {
 
         Simpleton.initFloatVideoAd("float_main");
         Simpleton.initFloatVideoAd("float_path");
-        awaitEvent("error interest video file not found: file:///sdcard/gone.mp4");
-        awaitEvent("error interest invalid video uri: /sdcard/float.mp4");
+        awaitEvent("error native-float-video video file not found: file:///sdcard/gone.mp4");
+        awaitEvent("error native-float-video invalid video uri: /sdcard/float.mp4");
+    }
+
+    /** The video in the overlay windows that a game started with its Application gets. */
+    private static VideoView overlayVideo() {
+        WindowManager manager = (WindowManager) RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE);
+        for (View window : ((ShadowWindowManagerImpl) Shadow.extract(manager)).getViews()) {
+            VideoView video = findView(window, VideoView.class);
+            if (video != null) {
+                return video;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void anOverlayFloatVideoShowsAgainAfterItWasHidden() throws Exception {
+        JSONObject config = sampleConfig();
+        placement(config, "float_main", "native-float-video", "local", videoFile());
+        serve(config);
+        Simpleton.setSimpletonListener(recorder());
+        Simpleton.init(RuntimeEnvironment.getApplication(), appKey, "game_secret", null);
+        await("init", () -> HippoSdk.getInitState() == HippoSdk.STATE_SUCCESS);
+
+        Simpleton.initFloatVideoAd("float_main");
+        for (int round = 1; round <= 2; round++) {
+            awaitEvent("loaded native-float-video float_main");
+            Simpleton.showFloatVideoAd("float_main", "lobby");
+            assertNotNull("show " + round, overlayVideo());
+            Simpleton.hideFloatVideoAd("float_main");
+            assertNull(overlayVideo());
+            events.clear();
+        }
+    }
+
+    @Test
+    public void anUnloadedOverlayVideoIsRefusedAndDetachesQuietly() {
+        AppContextHolder.set(RuntimeEnvironment.getApplication());
+        AbsBaseAdRealize video = new HippoNativeEnginer().create("native-float-video");
+        video.init(RuntimeEnvironment.getApplication(), "file:///sdcard/float.mp4");
+        assertThrows(IllegalArgumentException.class, () -> video.attachToScreen("float_main", RuntimeEnvironment.getApplication()));
+        video.detachAd();
     }
 }

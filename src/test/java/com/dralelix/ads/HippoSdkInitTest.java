@@ -9,18 +9,22 @@ import android.content.ComponentName;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.net.ConnectivityManager;
 import android.os.Binder;
 import android.os.Parcel;
 
 import com.dralelix.HippoTestSupport;
+import com.dralelix.ads.network.BaseRequest;
 import com.dralelix.ads.simple.Simpleton;
 import com.dralelix.standin.AdConfigServer;
 import com.dralelix.util.CacheStore;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -108,6 +112,31 @@ public class HippoSdkInitTest extends HippoTestSupport {
         assertEquals(1, results.size());
         assertTrue(results.get(0), results.get(0).contains("Result code is invalid! ErrorMessage:no res in config"));
         assertEquals(HippoSdk.STATE_FAILED, HippoSdk.getInitState());
+    }
+
+    @Test
+    public void aConfigWithoutAnalyticsFailsInitAndANetworkChangeRetriesIt() throws Exception {
+        JSONObject config = sampleConfig();
+        config.getJSONObject("res").put("analytics", new JSONArray());
+        serve(config);
+        Simpleton.init(activity, appKey, "game_secret", initListener);
+        await("failure", () -> !results.isEmpty());
+        settle();
+
+        assertEquals("[failed initAnalytics Fail: Analytics config is null]", results.toString());
+        assertEquals(HippoSdk.STATE_FAILED, HippoSdk.getInitState());
+        results.clear();
+        activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        await("retry", () -> !results.isEmpty());
+    }
+
+    @Test
+    public void aNewRequestBuilderKeepsTheNetworkPriorTimesItsCallerSet() {
+        BaseRequest.CacheMode mode = BaseRequest.CacheMode.NETWORK_PRIOR.setExpireTime(5).setIntervalTime(1);
+        new BaseRequest.Builder();
+        assertEquals(Arrays.asList(5, 1), Arrays.asList(mode.expireTime, mode.intervalTime));
+        mode.setExpireTime(BaseRequest.DEF_EXPIRE_MIN).setIntervalTime(BaseRequest.DEF_INTERVAL_TM);
     }
 
     @Test

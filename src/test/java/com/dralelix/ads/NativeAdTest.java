@@ -10,9 +10,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dralelix.HippoTestSupport;
+import com.dralelix.ads.base.DefaltNativeView;
 import com.dralelix.ads.base.NativeView;
 import com.google.android.gms.ads.formats.NativeAppInstallAdView;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -87,5 +89,29 @@ public class NativeAdTest extends HippoTestSupport {
         NativeView filled = withHostViews.getNativeView();
         assertSame(hostIcon, filled.getIconView());
         assertSame(findView(filled, NativeAppInstallAdView.class), hostIcon.getParent());
+    }
+
+    @Test
+    public void aFacebookNativeAdReportsItsLoadsAndItsError() throws Exception {
+        JSONObject config = sampleConfig();
+        placement(config, "native_main", "native", "FB", "fb-native");
+        placement(config, "native_empty", "native", "FB", "");
+        startGame(config);
+        HippoNativeAd ad = new HippoNativeAd("native_main");
+        ad.setAdListener(listener);
+        settle();
+        TextView hostHeadline = new TextView(activity);
+        ad.getNativeView().setHeadlineView(hostHeadline);
+        for (int round = 1; round <= 2; round++) {
+            events.clear();
+            ad.load();
+            awaitEvent("native loaded");
+            assertNotNull(findView(ad.getNativeView(), DefaltNativeView.class));
+        }
+
+        HippoNativeAd empty = new HippoNativeAd("native_empty");
+        empty.setAdListener(listener);
+        empty.load();
+        awaitEvent("native error No fill");
     }
 }

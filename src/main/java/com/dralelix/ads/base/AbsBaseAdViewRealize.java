@@ -63,8 +63,8 @@ public abstract class AbsBaseAdViewRealize extends AbsBaseAdRealize {
         if (mWindowManager != null) {
             mWindowManager.removeView(decorView);
             mWindowManager = null;
-            // The receiver is registered on the context passed to attachToScreen but unregistered
-            // on mContext, so both must refer to the same registration target.
+            // The receiver is registered and unregistered on mContext, the same registration
+            // target.
             if (mContext != null && homeReceiver != null) {
 
                 mContext.unregisterReceiver(homeReceiver);
@@ -90,10 +90,10 @@ public abstract class AbsBaseAdViewRealize extends AbsBaseAdRealize {
             Activity activity = (Activity) mContext;
             decorView = (ViewGroup) activity.getWindow().getDecorView();
         } else {
-            mWindowManager = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
+            WindowManager windowManager = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
             // The overlay is only built for loading state 4; in any other state decorView stays
             // null and the exception below is thrown.
-            if (mWindowManager != null && mLoadingState == 4) {
+            if (windowManager != null && mLoadingState == 4) {
 
                 WindowManager.LayoutParams params = new WindowManager.LayoutParams();
                 params.type = WindowManager.LayoutParams.TYPE_TOAST;
@@ -109,10 +109,11 @@ public abstract class AbsBaseAdViewRealize extends AbsBaseAdRealize {
                 // ACTION_CLOSE_SYSTEM_DIALOGS is broadcast when the user presses Home or opens
                 // recents; it triggers detachAd.
                 IntentFilter filter = new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
-                context.registerReceiver(homeReceiver, filter);
+                mContext.registerReceiver(homeReceiver, filter);
 
 
-                mWindowManager.addView(decorView, params);
+                windowManager.addView(decorView, params);
+                mWindowManager = windowManager;
             }
         }
         // Also reached in overlay mode when the WindowManager is null or the loading state is not
@@ -120,10 +121,14 @@ public abstract class AbsBaseAdViewRealize extends AbsBaseAdRealize {
         if (decorView == null) {
             throw new IllegalArgumentException("decorView is null,because context is not activity");
         }
-        // Reuse keeps only one mRootView per instance. It stays attached to the first decorView it
-        // was added to.
+        // Reuse keeps only one mRootView per instance. It moves to the current decorView when it
+        // was added to another one.
         if (mRootView != null) {
             mRootView.removeAllViews();
+            if (mRootView.getParent() != decorView) {
+                ((ViewGroup) mRootView.getParent()).removeView(mRootView);
+                decorView.addView(mRootView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            }
         } else {
             mRootView = new LinearLayout(mContext);
             decorView.addView(mRootView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));

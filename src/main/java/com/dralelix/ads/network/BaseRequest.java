@@ -161,10 +161,10 @@ public abstract class BaseRequest {
         //返回信息，以及错误
         public ResponseListener listener;
         /**
-         * This mutates the shared NETWORK_PRIOR constant: 120-minute expiry and 15-minute
-         * interval.
+         * The shared NETWORK_PRIOR constant, as its callers last set it (by default 120-minute
+         * expiry and 15-minute interval).
          */
-        public CacheMode cacheMode = CacheMode.NETWORK_PRIOR.setExpireTime(120).setIntervalTime(DEF_INTERVAL_TM);
+        public CacheMode cacheMode = CacheMode.NETWORK_PRIOR;
 
         public ResponseListener getListener() {
             return listener;

@@ -51,9 +51,7 @@ public class Simpleton {
      */
     private static List<String> bannerReShows = new ArrayList(3);
     /**
-     * Public and mutable. showBannerAd appends without checking for duplicates, while
-     * List.remove(Object) drops only the first match, so two shows followed by one hide still
-     * leave the id listed.
+     * Public and mutable. showBannerAd adds an id once, so one hideBannerAd removes it.
      */
     public static List<String> currentShowBanner = new ArrayList<String>(3);
     private static SimpletonListener mListener;
@@ -287,18 +285,14 @@ public class Simpleton {
                 loadMap.put("message", message);
                 AnalyticsManager.sendCustomEvent(2, "hp_sdk_ad_load", loadMap);
                 if (Simpleton.mListener != null) {
-                    // Errors on float video are reported to the listener under the interstitial
-                    // type string, not "native-float-video".
-                    Simpleton.mListener.onAdLoadError("interest", message);
+                    Simpleton.mListener.onAdLoadError("native-float-video", message);
                 }
 
                 TaskExecutor.executeDelayed(new Runnable() {
                     @Override
                     public void run() {
                         HashMap retryMap = new HashMap();
-                        // The retry event uses a different adType spelling from the other float
-                        // video events.
-                        retryMap.put("adType", "flaotvideo");
+                        retryMap.put("adType", "native-float-video");
                         AnalyticsManager.sendCustomEvent(2, "hp_sdk_ad_retry_toload", retryMap);
                         hippoFloatVideoAd.load();
                     }
@@ -515,7 +509,9 @@ public class Simpleton {
         HashMap map = new HashMap();
         map.put("adType", "banner");
         AnalyticsManager.sendCustomEvent(2, "hp_sdk_ad_toshow", map);
-        currentShowBanner.add(hippoPlacementId);
+        if (!currentShowBanner.contains(hippoPlacementId)) {
+            currentShowBanner.add(hippoPlacementId);
+        }
         Logger.log(Logger.TAG, "upload toShowBanner hippoAdId" + hippoPlacementId);
         ReportManager.report(1, "hippo", "banner", hippoPlacementId, hippoPlacementId, "toShow", ReportManager.HIPPO_ADSCENE);
         // Only reShow is called; a banner whose load has not finished is not loaded here.

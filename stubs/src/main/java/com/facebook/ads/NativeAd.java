@@ -1,5 +1,5 @@
-// Stand-in for the Audience Network native ad (com.facebook.ads.NativeAd): loadAd() marks it
-// loaded on the main looper when the placement id is not empty; it has no listener to tell.
+// Stand-in for the Audience Network native ad (com.facebook.ads.NativeAd): loadAd() reports
+// loaded on the main looper (an empty placement id fails with NO_FILL_ERROR_CODE).
 package com.facebook.ads;
 
 import android.content.Context;
@@ -11,6 +11,7 @@ import android.util.Log;
 public class NativeAd implements Ad {
     private final String placementId;
     private volatile boolean loaded;
+    private AdListener listener;
 
     public NativeAd(Context context, String placementId) {
         this.placementId = placementId;
@@ -21,9 +22,18 @@ public class NativeAd implements Ad {
         return placementId;
     }
 
+    public void setAdListener(AdListener listener) {
+        this.listener = listener;
+    }
+
     public void loadAd() {
         Log.i(AudienceNetworkAds.TAG, "NativeAd.loadAd " + placementId);
-        new Handler(Looper.getMainLooper()).post(() -> loaded = !TextUtils.isEmpty(placementId));
+        new Handler(Looper.getMainLooper()).post(() -> {
+            loaded = !TextUtils.isEmpty(placementId);
+            if (listener == null) return;
+            if (loaded) listener.onAdLoaded(this);
+            else listener.onError(this, new AdError(AdError.NO_FILL_ERROR_CODE, "No fill"));
+        });
     }
 
     public boolean isAdLoaded() {

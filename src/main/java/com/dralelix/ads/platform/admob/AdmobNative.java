@@ -176,6 +176,11 @@ public class AdmobNative extends AbstractNativeAd {
             mNativeAppInstallAdView.destroy();
             mNativeAppInstallAdView = null;
         }
+        if (mNativeContentAdView != null) {
+            mNativeContentAdView.removeAllViews();
+            mNativeContentAdView.destroy();
+            mNativeContentAdView = null;
+        }
         super.detachAd();
     }
 

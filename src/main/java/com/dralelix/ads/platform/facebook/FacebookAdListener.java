@@ -9,8 +9,8 @@ import com.dralelix.ads.base.AbsBaseAdRealize;
 import com.dralelix.log.Logger;
 
 /**
- * Shared listener for banner and interstitial ads; it forwards SDK callbacks to the owning ad
- * object's event methods.
+ * Shared listener for banner, interstitial and native ads; it forwards SDK callbacks to the
+ * owning ad object's event methods.
  */
 public class FacebookAdListener implements InterstitialAdListener{
     private AbsBaseAdRealize absBaseAdRealize;

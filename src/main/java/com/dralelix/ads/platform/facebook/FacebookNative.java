@@ -50,26 +50,27 @@ public class FacebookNative extends AbstractNativeAd {
 		// Each call adds a new DefaltNativeView to mNativeAdView, so repeated calls stack views.
 		DefaltNativeView view = new DefaltNativeView(mContext);
 		
-		if(mNativeAdView.getMainImageView() !=null){
+		// A host view is used only while it has no parent, as an earlier ad view may still hold it.
+		if(mNativeAdView.getMainImageView() !=null && mNativeAdView.getMainImageView().getParent() == null){
 			view.setMainImageView(mNativeAdView.getMainImageView());
 		}else if(adinfoindex!=1){
 			view.setMainImageView(new ImageView(mContext));
 		}
 		
-		if (mNativeAdView.getIconView()!=null){
+		if (mNativeAdView.getIconView()!=null && mNativeAdView.getIconView().getParent() == null){
 			view.setIconView(mNativeAdView.getIconView());
         }else if(adinfoindex!=1){
         	view.setIconView(new ImageView(mContext));
         }
 		
 		// Headline and body always get a view, using an empty TextView when the caller gives none.
-		if(mNativeAdView.getHeadlineView()!=null){
+		if(mNativeAdView.getHeadlineView()!=null && mNativeAdView.getHeadlineView().getParent() == null){
 			view.setHeadlineView(mNativeAdView.getHeadlineView());
 		}else{
 			view.setHeadlineView(new TextView(mContext));
 		}
 		
-		if(mNativeAdView.getBodyView()!=null){
+		if(mNativeAdView.getBodyView()!=null && mNativeAdView.getBodyView().getParent() == null){
 			view.setBodyView(mNativeAdView.getBodyView());
 		}else{
 			view.setBodyView(new TextView(mContext));
@@ -81,9 +82,9 @@ public class FacebookNative extends AbstractNativeAd {
 
 	@Override
 	public void onLoad(String adID, int priority) {
-		// No listener is set on this ad, so load, error and click events never reach the base
-		// class.
+		// The listener passes load, error and click events on to the base class.
 		nativeAd = new NativeAd(mContext,adID);
+		nativeAd.setAdListener(mFBAdListener);
 		
 		nativeAd.loadAd();
 		

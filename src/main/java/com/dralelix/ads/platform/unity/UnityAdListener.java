@@ -97,11 +97,10 @@ public class UnityAdListener implements IUnityAdsListener, IUnityAdsExtendedList
     @Override
     public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String s) {
         Logger.d("UnityAds onUnityAdsError , unityAdsError:" + String.valueOf(unityAdsError));
-        // The code passed on is the enum constant's identity hash, not its ordinal, so it can vary
-        // between runs.
+        // The code passed on is the enum constant's ordinal, the same in every run.
         int code = 0;
         if (unityAdsError != null) {
-            code = unityAdsError.hashCode();
+            code = unityAdsError.ordinal();
         }
         // Errors carry no ad kind, so both registered adapters receive every error.
         if (mUnityRewardedVideo != null) {

@@ -37,4 +37,8 @@ public class NativeContentAdView extends FrameLayout {
             if (ad != null) ad.onClicked();
         });
     }
+
+    public void destroy() {
+        nativeAd = null;
+    }
 }
