@@ -31,7 +31,7 @@ public class Base64Codec {
         int b0 = 0;
         int b = 0;
         // strip trailing whitespace and count the '=' padding characters
-        while ((b = data[len - 1]) == '\n' || (b == '\r') || (b == ' ') || (b == '\t') || (b == '=')) {
+        while (len > 0 && ((b = data[len - 1]) == '\n' || (b == '\r') || (b == ' ') || (b == '\t') || (b == '='))) {
             if (b == '=') {
                 b0++;
             }

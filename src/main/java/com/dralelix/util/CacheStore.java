@@ -56,6 +56,7 @@ public class CacheStore {
 
     public void putString(String key, String value) {
         File file = store.fileForKey(key);
+        store.removeKey(key);
         BufferedWriter writer = null;
         try {
             writer = new BufferedWriter(new FileWriter(file), 1024);
@@ -71,7 +72,9 @@ public class CacheStore {
                     e.printStackTrace();
                 }
             }
-            store.admit(file);
+            if (file.exists()) {
+                store.admit(file);
+            }
         }
     }
 
@@ -89,11 +92,13 @@ public class CacheStore {
         BufferedReader reader = null;
         try {
             reader = new BufferedReader(new FileReader(file));
-            String str = "";
-            String line;
-            while ((line = reader.readLine()) != null) {
-                str += line;
+            StringBuilder text = new StringBuilder();
+            char[] buffer = new char[1024];
+            int read;
+            while ((read = reader.read(buffer)) != -1) {
+                text.append(buffer, 0, read);
             }
+            String str = text.toString();
             if (!ValueCodec.isExpired(str)) {
                 return ValueCodec.unwrapValue(str);
             }
@@ -214,7 +219,8 @@ public class CacheStore {
         private static boolean hasHeader(byte[] data) {
             return data != null && data.length > 15
                     && data[13] == '-'
-                    && indexOfChar(data, ' ') > 14;
+                    && indexOfChar(data, ' ') > 14
+                    && new String(data, 0, indexOfChar(data, ' ')).matches("\\d{13}-\\d+");
         }
 
         private static String[] splitHeader(byte[] data) {
@@ -282,23 +288,25 @@ public class CacheStore {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    int size = 0;
-                    int count = 0;
-                    File[] cachedFiles = directory.listFiles();
-                    if (cachedFiles != null) {
-                        for (File cachedFile : cachedFiles) {
-                            size += sizeOf(cachedFile);
-                            count += 1;
-                            lastAccess.put(cachedFile, cachedFile.lastModified());
+                    synchronized (FileStore.this) {
+                        int size = 0;
+                        int count = 0;
+                        File[] cachedFiles = directory.listFiles();
+                        if (cachedFiles != null) {
+                            for (File cachedFile : cachedFiles) {
+                                size += sizeOf(cachedFile);
+                                count += 1;
+                                lastAccess.put(cachedFile, cachedFile.lastModified());
+                            }
+                            totalSize.set(size);
+                            fileCount.set(count);
                         }
-                        totalSize.set(size);
-                        fileCount.set(count);
                     }
                 }
             }).start();
         }
 
-        private void admit(File file) {
+        private synchronized void admit(File file) {
 
             int curCount = fileCount.get();
             while (curCount + 1 > maxCount) {
@@ -313,7 +321,7 @@ public class CacheStore {
             long valueSize = sizeOf(file);
             // second, check size;
             long curCacheSize = totalSize.get();
-            while (curCacheSize + valueSize > maxSize) {
+            while (curCacheSize + valueSize > maxSize && !lastAccess.isEmpty()) {
                 long freedSize = evictOldest();
                 curCacheSize = totalSize.addAndGet(-freedSize);
             }
@@ -326,10 +334,12 @@ public class CacheStore {
 
         private File touchFile(String key) {
             File fileForKey = fileForKey(key);
-            Long curr = System.currentTimeMillis();
-            // update actual last-modified time.
-            fileForKey.setLastModified(curr);
-            lastAccess.put(fileForKey, curr);
+            if (fileForKey.exists()) {
+                Long curr = System.currentTimeMillis();
+                // update actual last-modified time.
+                fileForKey.setLastModified(curr);
+                lastAccess.put(fileForKey, curr);
+            }
             return fileForKey;
         }
 
@@ -337,9 +347,16 @@ public class CacheStore {
             return new File(directory, "" + key.hashCode());
         }
 
-        private boolean removeKey(String key) {
+        private synchronized boolean removeKey(String key) {
             File file = touchFile(key);
-            return file.delete();
+            long size = sizeOf(file);
+            if (file.delete()) {
+                lastAccess.remove(file);
+                totalSize.addAndGet(-size);
+                fileCount.addAndGet(-1);
+                return true;
+            }
+            return false;
         }
 
         private long evictOldest() {

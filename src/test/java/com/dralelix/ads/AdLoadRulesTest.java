@@ -109,6 +109,31 @@ public class AdLoadRulesTest extends HippoTestSupport {
     }
 
     @Test
+    public void theCacheKeepsEachValueItIsGivenAndStaysWithinItsSize() throws Exception {
+        startGame(sampleConfig());
+        CacheStore store = CacheStore.getInstance(activity);
+        store.putString("last_seen", "2026-12-18T10-00-00 local");
+        assertEquals("2026-12-18T10-00-00 local", store.getString("last_seen"));
+        for (int i = 0; i < 50; i++) {
+            store.putLong("load_num" + today(), i);
+        }
+        assertEquals("2026-12-18T10-00-00 local", store.getString("last_seen"));
+
+        assertEquals(null, store.getString("never_stored"));
+        char[] sixMegabytes = new char[6_000_000];
+        Thread writer = new Thread(() -> {
+            store.putString("big1", new String(sixMegabytes));
+            store.putString("big2", new String(sixMegabytes));
+            store.putString("huge", new String(sixMegabytes) + new String(sixMegabytes));
+        });
+        writer.setDaemon(true);
+        writer.start();
+        writer.join(20_000);
+        assertFalse(writer.isAlive());
+        assertEquals(12_000_000, store.getString("huge").length());
+    }
+
+    @Test
     public void anUnusedAdExpiresAndASlowLoadTimesOut() throws Exception {
         JSONObject config = sampleConfig();
         extra(config).put("expired", 60).put("timeout", 5);
