@@ -102,13 +102,18 @@ public class FireAnalyticsImpl implements IAnalytics {
 
     @Override
     public void sendCustomEvent(String et, Map<String, String> map) {
-        // Unlike the other sends this does not call checkInit, and iterates map directly, so it
-        // needs a non-null map and a prior successful init.
+        // Like the other sends: nothing is sent without a client; a null map sends sdk_version alone.
+        checkInit();
+        if (mFirebaseAnalytics == null) {
+            return;
+        }
         String verCode = AnalyticsManager.getVerCode(mContext);
         Logger.debug(Logger.TAG, "FireAnalyticsImpl sendCustomEvent(map) et:" + et + ", sdk_version：" + verCode + ", map!=null?:" + (map != null));
         Bundle bundle = new Bundle();
-        for (Map.Entry<String, String> kv : map.entrySet()) {
-            bundle.putString(kv.getKey(), kv.getValue());
+        if (map != null) {
+            for (Map.Entry<String, String> kv : map.entrySet()) {
+                bundle.putString(kv.getKey(), kv.getValue());
+            }
         }
         bundle.putString("sdk_version", verCode);
         mFirebaseAnalytics.logEvent(et, bundle);

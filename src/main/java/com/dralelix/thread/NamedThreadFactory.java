@@ -14,7 +14,7 @@ public class NamedThreadFactory implements ThreadFactory {
     }
 
     @Override
-    public Thread newThread(Runnable r) {
+    public synchronized Thread newThread(Runnable r) {
         threadCount++;
         Thread thread = new Thread(r, prefix + "-" + threadCount);
         thread.setUncaughtExceptionHandler(ThreadExceptionHandler.getDefault());

@@ -49,8 +49,8 @@ public class TaskExecutor
     public static synchronized void runWhenWorkReady(Runnable runnable) {
 
         if (workReady) {
-            // run in the thread.
-            runnable.run();
+            // run in the pool, as the deferred tasks are.
+            TaskExecutor.execute(runnable);
             return;
         }
 
@@ -64,18 +64,20 @@ public class TaskExecutor
         postToMain(new Runnable() {
             @Override
             public void run() {
-                mainReady = true;
-                if (pendingTasks != null && pendingTasks.size() > 0) {
-                    for (Runnable task : pendingTasks) {
-                        task.run();
+                synchronized (TaskExecutor.class) {
+                    mainReady = true;
+                    if (pendingTasks != null && pendingTasks.size() > 0) {
+                        for (Runnable task : pendingTasks) {
+                            task.run();
+                        }
+                        pendingTasks.clear();
                     }
-                    pendingTasks.clear();
                 }
             }
         });
     }
 
-    public static void finishAnalytics() {
+    public static synchronized void finishAnalytics() {
         workReady = true;
         if (deferredTasks != null && deferredTasks.size() > 0) {
             for (Runnable r : deferredTasks) {

@@ -11,9 +11,7 @@ public class AnalyticsSdkDetector {
     private static Map<String, String> sdkClassNames;
 
 
-    private static void registerSdkClassNames() {
-        // The null check and assignment are not atomic, so concurrent first calls may each build a
-        // map; the last one assigned wins.
+    private static synchronized void registerSdkClassNames() {
         if (sdkClassNames == null) {
             sdkClassNames = new ConcurrentHashMap<>();
             sdkClassNames.put("UT".toLowerCase(), "com.unity3d.ads.UnityAds");

@@ -28,11 +28,12 @@ public class HttpClient {
      * returns false. Any existing file under assetName is replaced first.
      */
     public static boolean downloadFile(Context appContext, String config, String assetName, String md5) {
+        HttpURLConnection urlConnection = null;
         InputStream inputStream = null;
         OutputStream outputStream = null;
         long s = System.currentTimeMillis();
         try {
-            HttpURLConnection urlConnection = (HttpURLConnection) new URL(config).openConnection();
+            urlConnection = (HttpURLConnection) new URL(config).openConnection();
             final String localPath = appContext.getFilesDir().getAbsolutePath() + File.separator + assetName;
             File localFile = new File(localPath);
             inputStream = urlConnection.getInputStream();
@@ -75,10 +76,14 @@ public class HttpClient {
             AnalyticsManager.errorEvent("error", "download", e);
         } finally {
             try {
-                // Only the output stream is closed here; the input stream and connection are left
-                // to the platform.
                 if (outputStream != null) {
                     outputStream.close();
+                }
+                if (inputStream != null) {
+                    inputStream.close();
+                }
+                if (urlConnection != null) {
+                    urlConnection.disconnect();
                 }
                 System.out.println("success");
             } catch (Exception e) {
@@ -104,6 +109,8 @@ public class HttpClient {
         HttpURLConnection httpUrlConnection = null;
         for (int i = 0; i < 2; i++) {
             try {
+                // each attempt starts with an empty reply, so a part read before a failure is dropped
+                postResult.setLength(0);
                 URL url0 = null;
                 url0 = new URL(url);
                 httpUrlConnection = (HttpURLConnection) url0.openConnection();

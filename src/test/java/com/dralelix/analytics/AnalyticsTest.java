@@ -55,4 +55,15 @@ public class AnalyticsTest extends HippoTestSupport {
         assertFalse(loggedContains("FirebaseStandIn", "level_zero"));
         assertFalse(loggedContains("UmengStandIn", "level_zero"));
     }
+
+    @Test
+    public void aFirebaseMapEventBeforeInitOrWithNoMapDoesNotThrow() throws Exception {
+        setStatic(FireAnalyticsImpl.class, "mFirebaseAnalytics", null);
+        setStatic(FireAnalyticsImpl.class, "mContext", null);
+        FireAnalyticsImpl fire = new FireAnalyticsImpl();
+        fire.sendCustomEvent("before_init", new HashMap<>());
+        fire.init(null, activity, null, null);
+        fire.sendCustomEvent("no_map", null);
+        assertTrue(loggedContains("FirebaseStandIn", "logEvent no_map {sdk_version=2203_2.2.3}"));
+    }
 }

@@ -3,6 +3,11 @@ package com.dralelix.report;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.database.Cursor;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteCursor;
+import android.database.sqlite.SQLiteDatabase;
+
 import com.dralelix.HippoTestSupport;
 import com.dralelix.ad.dao.AdDao;
 import com.dralelix.ad.db.AdDatabaseManager;
@@ -10,6 +15,7 @@ import com.dralelix.ad.json.AdRecord;
 import com.dralelix.ads.simple.Simpleton;
 import com.dralelix.standin.AdConfigServer;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -114,9 +120,34 @@ public class AdEventReportingTest extends HippoTestSupport {
     }
 
     @Test
-    public void rowsThatDoNotMapAreSkipped() {
-        AdDatabaseManager.getInstance(activity).getDatabase()
-                .execSQL("insert into gourd(platform, offer_id) values(?, ?)", new Object[]{"GP", "offer"});
+    public void rowsThatDoNotMapAreSkippedAndKept() {
+        SQLiteDatabase db = AdDatabaseManager.getInstance(activity).getDatabase();
+        db.execSQL("insert into gourd(platform, offer_id) values(?, ?)", new Object[]{"GP", "offer"});
         assertTrue(AdDao.getInstance(activity).queryList("gourd", AdRecord.class).isEmpty());
+        assertTrue(AdDao.getInstance(activity).queryListInTransaction("gourd", AdRecord.class).isEmpty());
+        assertEquals(1, DatabaseUtils.queryNumEntries(db, "gourd"));
+    }
+
+    /** An entity whose field cannot take the column's string. */
+    public static class Counted {
+        int n;
+    }
+
+    @Test
+    public void theCursorClosesWhenARowFails() throws Exception {
+        List<Cursor> cursors = new ArrayList<>();
+        SQLiteDatabase db = SQLiteDatabase.create((database, driver, table, query) -> {
+            Cursor cursor = new SQLiteCursor(driver, table, query);
+            cursors.add(cursor);
+            return cursor;
+        });
+        db.execSQL("create table counted(n text)");
+        db.execSQL("insert into counted(n) values(?)", new Object[]{"1"});
+        AdDao dao = AdDao.getInstance(activity);
+        Field field = AdDao.class.getDeclaredField("database");
+        field.setAccessible(true);
+        field.set(dao, db);
+        assertTrue(dao.queryList("counted", Counted.class).isEmpty());
+        assertTrue(cursors.get(0).isClosed());
     }
 }

@@ -3,6 +3,7 @@ package com.dralelix.ad.dao;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.dralelix.ad.db.AdDatabaseManager;
@@ -48,10 +49,11 @@ public class AdDao {
     public <T> ArrayList<T> queryList(String tableName, Class<T> clazz) {
         ArrayList<T> list = new ArrayList<T>();
         T object = null;
+        Cursor cursor = null;
         try {
             // Every column is read with getString, so target fields must be String or field.set
             // throws.
-            Cursor cursor = database.query(tableName, null, null, null, null, null, null);
+            cursor = database.query(tableName, null, null, null, null, null, null);
             cursor.moveToFirst();
 
             while (!cursor.isAfterLast()) {
@@ -77,15 +79,20 @@ public class AdDao {
                 }
                 cursor.moveToNext();
             }
-            cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return list;
     }
 
     /**
-     * Reads all rows of the table and then deletes them, within one transaction.
+     * Reads all rows of the table and then deletes them, within one transaction. When a row could
+     * not be read, nothing is deleted and an empty list is returned, so the rows stay for a later
+     * call.
      */
     public <T> ArrayList<T> queryListInTransaction(String tableName, Class<T> clazz) {
         ArrayList<T> list = new ArrayList<T>();
@@ -95,6 +102,9 @@ public class AdDao {
             database.beginTransaction();
             try {
                 list = queryList(tableName, clazz);
+                if (list.size() < DatabaseUtils.queryNumEntries(database, tableName)) {
+                    return new ArrayList<T>();
+                }
                 delete(tableName);
                 database.setTransactionSuccessful();
             } catch (Exception e) {
