@@ -324,6 +324,7 @@ public class CacheStore {
             while (curCacheSize + valueSize > maxSize && !lastAccess.isEmpty()) {
                 long freedSize = evictOldest();
                 curCacheSize = totalSize.addAndGet(-freedSize);
+                fileCount.addAndGet(-1);
             }
             totalSize.addAndGet(valueSize);
             Long curr = System.currentTimeMillis();

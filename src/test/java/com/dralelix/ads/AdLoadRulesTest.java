@@ -131,6 +131,7 @@ public class AdLoadRulesTest extends HippoTestSupport {
         writer.join(20_000);
         assertFalse(writer.isAlive());
         assertEquals(12_000_000, store.getString("huge").length());
+        assertTrue(store.remove("huge"));
     }
 
     @Test
