@@ -61,7 +61,10 @@ public class UmengAnalticsImpl implements IAnalytics  {
     public void sendCustomEvent(String et, Map<String, String> map) {
         String verCode = AnalyticsManager.getVerCode(mContext);
         // Writes into the caller's map, so the caller sees the added "sdk_version" and
-        // "game_scene" entries; the map must be mutable and non-null.
+        // "game_scene" entries; the map must be mutable (a null one is replaced by a new map).
+        if (map == null) {
+            map = new HashMap<String, String>(2);
+        }
         map.put("sdk_version", verCode);
         map.put("game_scene", TextUtils.isEmpty(ReportManager.HIPPO_ADSCENE) ? "hippo_default" : ReportManager.HIPPO_ADSCENE);
         Logger.debug(Logger.TAG, "UmengAnalticsImpl sendCustomEvent(map) et:" + et + ", sdk_version：" + verCode + ", map!=null?:" + (map != null));

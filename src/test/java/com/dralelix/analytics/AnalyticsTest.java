@@ -57,13 +57,14 @@ public class AnalyticsTest extends HippoTestSupport {
     }
 
     @Test
-    public void aFirebaseMapEventBeforeInitOrWithNoMapDoesNotThrow() throws Exception {
-        setStatic(FireAnalyticsImpl.class, "mFirebaseAnalytics", null);
+    public void aMapEventBeforeInitOrWithoutAMapDoesNotThrow() throws Exception {
         setStatic(FireAnalyticsImpl.class, "mContext", null);
-        FireAnalyticsImpl fire = new FireAnalyticsImpl();
-        fire.sendCustomEvent("before_init", new HashMap<>());
-        fire.init(null, activity, null, null);
-        fire.sendCustomEvent("no_map", null);
-        assertTrue(loggedContains("FirebaseStandIn", "logEvent no_map {sdk_version=2203_2.2.3}"));
+        setStatic(FireAnalyticsImpl.class, "mFirebaseAnalytics", null);
+        new FireAnalyticsImpl().sendCustomEvent("before_init", new HashMap<>());
+
+        startGame(sampleConfig());
+        AnalyticsManager.sendCustomEvent(AnalyticsManager.COMMON_EVENT, "no_map", null);
+        await("no map", () -> loggedContains("FirebaseStandIn", "logEvent no_map {sdk_version=2203_2.2.3}"));
+        await("no map", () -> loggedContains("UmengStandIn", "onEvent no_map {game_scene=hippo_default, sdk_version=2203_2.2.3}"));
     }
 }
