@@ -1,6 +1,6 @@
 /*
  * Turns core action codes into host callbacks and dialogs. For code 500, login is reported at once
- * when the age limit is 18. Otherwise only debugMode is set, and ConfirmDialogListener reports it
+ * when the age limit is 18. Otherwise only loginDeferred is set, and ConfirmDialogListener reports it
  * later. Codes 1000 and 9002 are passed on unchanged, codes 1030, 1050 and 1095 open a real-name
  * dialog built from params and then pass the code on, and any other code is ignored.
  */
@@ -30,11 +30,11 @@ class ActionHandler implements ActionListener {
 			case 500: {
 				if (AntiAddictionCore.getAgeLimit() == 18) {
 					callback.onAction(500, null);
-					presenter.pendingLogin = true;
+					presenter.loggedIn = true;
 					AntiAddictionCore.enterGame();
 				} else {
 					// login is reported once the alert has been confirmed
-					presenter.debugMode = true;
+					presenter.loginDeferred = true;
 				}
 				break;
 			}

@@ -58,12 +58,12 @@ public class AntiAddictionImpl implements AntiAddictionService {
     private boolean authorized = false;
     String userId = "";
 
-    boolean debugMode = false;
-    boolean pendingLogin = false;
+    boolean loginDeferred = false;
+    boolean loggedIn = false;
     /**
      * Holds the token passed to login.
      */
-    String realName = "";
+    String token = "";
     /**
      * Weak so that this service, which lives in a static field of the facade, does not keep a
      * finished activity alive. It is replaced whenever a different activity is passed in.
@@ -133,7 +133,7 @@ public class AntiAddictionImpl implements AntiAddictionService {
         // Overwritten on each login; callbacks created afterwards read the current value through
         // the shared instance.
         this.userId = userId;
-        this.realName = token;
+        this.token = token;
 
         if (activityRef == null || activityRef.get() != activity) {
             activityRef = new WeakReference<>(activity);

@@ -1,6 +1,6 @@
 /*
  * HTTP interceptor that signs each outgoing request with MAC credentials taken from the manager's
- * realName data. An empty access token reports code 1000 and aborts the call with a
+ * token. An empty access token reports code 1000 and aborts the call with a
  * RuntimeException instead of sending it. Otherwise it rebuilds the request with a User-Agent and
  * an Authorization value built from the request's url() string, method, kid and macKey, then passes
  * it down the chain.
@@ -27,7 +27,7 @@ class AuthInterceptor implements Interceptor {
 
 	@Override
 	public Response intercept(Interceptor.Chain chain) throws IOException {
-		AccessToken authData = new AccessToken(manager.realName);
+		AccessToken authData = new AccessToken(manager.token);
 		if (TextUtils.isEmpty(authData.accessToken)) {
 			callback.onAction(1000, null);
 			throw new RuntimeException("taptap accessToken invalid");

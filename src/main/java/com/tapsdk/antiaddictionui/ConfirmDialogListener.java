@@ -1,6 +1,6 @@
 /*
  * Alert listener from ActionHandler that finishes a login deferred by code 500. Confirming while
- * debugMode is set marks pendingLogin, reports 500 and clears the flag, so the report fires once.
+ * loginDeferred is set marks loggedIn, reports 500 and clears the flag, so the report fires once.
  * Confirming alert 1001 (unidentified user) also opens the manual real-name dialog.
  */
 package com.tapsdk.antiaddictionui;
@@ -21,10 +21,10 @@ class ConfirmDialogListener implements AntiAddictionDialog.DialogListener {
 		if (alertCode == 1001) {
 			owner.presenter.showRealNameDialog(owner.presenter.activityRef.get(), owner.presenter.userId, false);
 		}
-		if (owner.presenter.debugMode) {
-			owner.presenter.pendingLogin = true;
+		if (owner.presenter.loginDeferred) {
+			owner.presenter.loggedIn = true;
 			owner.callback.onAction(500, null);
-			owner.presenter.debugMode = false;
+			owner.presenter.loginDeferred = false;
 		}
 	}
 
