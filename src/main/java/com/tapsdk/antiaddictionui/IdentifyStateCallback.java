@@ -1,7 +1,7 @@
 /*
  * Takes the result of the real-name state lookup and routes the user. authState 0 logs in
  * directly, and 1 shows real-name dialog 1002. Any other state depends on hasAuthRecord. Without a
- * record, needsRealName chooses between starting authentication and showing the real-name dialog.
+ * record, allowGuest chooses between starting authentication and showing the real-name dialog.
  * With a record, the dialog is shown flagged as such. A failed lookup shows a one-button retry
  * alert that reruns the check through RetryListener.
  */
@@ -23,12 +23,12 @@ class IdentifyStateCallback implements ResultCallback<IdentifyState> {
 
 	final AntiAddictionImpl manager;
 	final String userId;
-	final boolean needsRealName;
+	final boolean allowGuest;
 	final Activity activity;
-	IdentifyStateCallback(AntiAddictionImpl manager, String userId, boolean needsRealName, Activity activity) {
+	IdentifyStateCallback(AntiAddictionImpl manager, String userId, boolean allowGuest, Activity activity) {
 		this.manager = manager;
 		this.userId = userId;
-		this.needsRealName = needsRealName;
+		this.allowGuest = allowGuest;
 		this.activity = activity;
 	}
 
@@ -51,7 +51,7 @@ class IdentifyStateCallback implements ResultCallback<IdentifyState> {
 				return;
 			}
 			// 首次登录
-			if (needsRealName) {
+			if (allowGuest) {
 				manager.showAuthorizationDialog(targetActivity.get(), userId);
 			} else {
 				manager.showRealNameDialog(targetActivity.get(), userId, false);

@@ -1,6 +1,6 @@
 /*
  * Retry action for the fetch-failure alert. Its error callback reruns checkIdentity with the
- * owner's userId and needsRealName on the manager's current activity.
+ * owner's userId and allowGuest on the manager's current activity.
  */
 package com.tapsdk.antiaddictionui;
 
@@ -19,6 +19,6 @@ class RetryListener implements SimpleCallback {
 	public void onError() {
 		AntiAddictionImpl manager = owner.manager;
 		WeakReference<Activity> targetActivity = manager.activityRef;
-		manager.checkIdentity(targetActivity.get(), owner.userId, owner.needsRealName);
+		manager.checkIdentity(targetActivity.get(), owner.userId, owner.allowGuest);
 	}
 }

@@ -1,6 +1,6 @@
 /*
  * Subscriber to the start-up stream that moves on to the identity check once start-up emits true.
- * onNext(true) calls checkIdentity with the stored userId and needsRealName on the manager's
+ * onNext(true) calls checkIdentity with the stored userId and allowGuest on the manager's
  * current activity. A false value, an error and completion are only logged.
  */
 package com.tapsdk.antiaddictionui;
@@ -18,11 +18,11 @@ class StartUpSubscriber extends BaseSubscriber<Boolean> {
 
 	final AntiAddictionImpl manager;
 	final String userId;
-	final boolean needsRealName;
-	StartUpSubscriber(AntiAddictionImpl manager, String userId, boolean needsRealName) {
+	final boolean allowGuest;
+	StartUpSubscriber(AntiAddictionImpl manager, String userId, boolean allowGuest) {
 		this.manager = manager;
 		this.userId = userId;
-		this.needsRealName = needsRealName;
+		this.allowGuest = allowGuest;
 	}
 
 	@Override
@@ -52,7 +52,7 @@ class StartUpSubscriber extends BaseSubscriber<Boolean> {
 			}
 			manager.checkIdentity(targetActivity.get(),
 					userId,
-					needsRealName);
+					allowGuest);
 		} else {
 			Logger.error("AntiAddiction startUp shouldn't appear here");
 		}
