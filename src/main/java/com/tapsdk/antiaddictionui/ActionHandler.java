@@ -16,11 +16,11 @@ import sdk.antiaddiction.core.AntiAddictionCore;
 
 class ActionHandler implements ActionListener {
 
-	final AntiAddictionImpl presenter;
+	final AntiAddictionImpl manager;
 	final AntiAddictionCallback callback;
 
-	ActionHandler(AntiAddictionImpl presenter, AntiAddictionCallback callback) {
-		this.presenter = presenter;
+	ActionHandler(AntiAddictionImpl manager, AntiAddictionCallback callback) {
+		this.manager = manager;
 		this.callback = callback;
 	}
 
@@ -30,11 +30,11 @@ class ActionHandler implements ActionListener {
 			case 500: {
 				if (AntiAddictionCore.getAgeLimit() == 18) {
 					callback.onAction(500, null);
-					presenter.loggedIn = true;
+					manager.loggedIn = true;
 					AntiAddictionCore.enterGame();
 				} else {
 					// login is reported once the alert has been confirmed
-					presenter.loginDeferred = true;
+					manager.loginDeferred = true;
 				}
 				break;
 			}
@@ -76,14 +76,14 @@ class ActionHandler implements ActionListener {
 					}
 				}
 
-				WeakReference<Activity> targetActivity = presenter.activityRef;
+				WeakReference<Activity> targetActivity = manager.activityRef;
 				// With no activity reference, no dialog is shown and the code is not passed to the
 				// callback either.
 				if (targetActivity == null) {
 					return;
 				}
 
-				presenter.showRealNameInputDialog(targetActivity.get(), presenter.userId, alertCode,
+				manager.showRealNameInputDialog(targetActivity.get(), manager.userId, alertCode,
 						title, subtitle, leftBtnText, rightBtnText, new ConfirmDialogListener(this, alertCode));
 
 				callback.onAction(code, params);

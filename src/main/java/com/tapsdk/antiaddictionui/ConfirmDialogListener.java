@@ -19,12 +19,12 @@ class ConfirmDialogListener implements AntiAddictionDialog.DialogListener {
 	@Override
 	public void onConfirm() {
 		if (alertCode == 1001) {
-			owner.presenter.showRealNameDialog(owner.presenter.activityRef.get(), owner.presenter.userId, false);
+			owner.manager.showRealNameDialog(owner.manager.activityRef.get(), owner.manager.userId, false);
 		}
-		if (owner.presenter.loginDeferred) {
-			owner.presenter.loggedIn = true;
+		if (owner.manager.loginDeferred) {
+			owner.manager.loggedIn = true;
 			owner.callback.onAction(500, null);
-			owner.presenter.loginDeferred = false;
+			owner.manager.loginDeferred = false;
 		}
 	}
 
