@@ -1,5 +1,5 @@
 /*
- * Declares the real-name lookup as a reactive GET request that sends the user ID as the client_id
+ * Declares the real-name lookup as a reactive GET request that sends the client ID as the client_id
  * query parameter.
  */
 package com.tapsdk.antiaddictionui.api;
@@ -22,5 +22,5 @@ public interface RealNameApi {
      */
     @GET("account/idcard/v1")
     @Headers("Content-Type: application/json;charset=UTF-8")
-    Observable<RealNameInfo> fetchRealNameInfo(@Query("client_id") String userId);
+    Observable<RealNameInfo> fetchRealNameInfo(@Query("client_id") String clientId);
 }
