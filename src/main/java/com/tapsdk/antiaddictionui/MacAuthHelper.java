@@ -35,11 +35,10 @@ public class MacAuthHelper {
   // 生成指定长度的随机字符串
   private static String randomString(int length) {
     String base = "abcdefghijklmnopqrstuvwxyz0123456789";
-    SecureRandom random = RANDOM;
     StringBuffer sb = new StringBuffer();
     for (int i = 0; i < length; ++i) {
       // Each character is drawn uniformly from the 36 lowercase letters and digits.
-      int number = random.nextInt(base.length());
+      int number = RANDOM.nextInt(base.length());
       sb.append(base.charAt(number));
     }
     return sb.toString();
@@ -51,20 +50,20 @@ public class MacAuthHelper {
     return String.format(Locale.US, "%010d", System.currentTimeMillis() / 1000);
   }
 
-  private static String hmacSha1(String hmac, String key) {
+  private static String hmacSha1(String text, String key) {
     try {
-      SecretKeySpec localSK = new SecretKeySpec(key.getBytes(), "HmacSHA1");
-      Mac localMac = Mac.getInstance("HmacSHA1");
-      localMac.init(localSK);
+      SecretKeySpec keySpec = new SecretKeySpec(key.getBytes(), "HmacSHA1");
+      Mac mac = Mac.getInstance("HmacSHA1");
+      mac.init(keySpec);
       // NO_WRAP keeps the Base64 text on a single line so it can sit inside a header value.
-      byte[] arrayOfByte = Base64.encode(localMac.doFinal(hmac.getBytes("UTF-8")), Base64.NO_WRAP);
-      return new String(arrayOfByte, "UTF-8");
-    } catch (NoSuchAlgorithmException localException) {
-      throw new IllegalStateException(localException);
-    } catch (InvalidKeyException localInvalidKeyException) {
-      throw new IllegalStateException(localInvalidKeyException);
-    } catch (UnsupportedEncodingException localUnsupportedEncodingException1) {
-      throw new RuntimeException(localUnsupportedEncodingException1);
+      byte[] encoded = Base64.encode(mac.doFinal(text.getBytes("UTF-8")), Base64.NO_WRAP);
+      return new String(encoded, "UTF-8");
+    } catch (NoSuchAlgorithmException e) {
+      throw new IllegalStateException(e);
+    } catch (InvalidKeyException e) {
+      throw new IllegalStateException(e);
+    } catch (UnsupportedEncodingException e) {
+      throw new RuntimeException(e);
     }
   }
 
@@ -96,22 +95,21 @@ public class MacAuthHelper {
     return "AntiAddictionAndroidSDK/1.0.1 " + System.getProperty("http.agent");
   }
 
-  public static String buildMacAuthorization(String url, String method, String devId, String macKey) {
-    String str = null;
+  public static String buildMacAuthorization(String url, String method, String kid, String macKey) {
     try {
-      URL local = new URL(url);
+      URL parsedUrl = new URL(url);
       String ts = timestamp();
       String nonce = randomString(5);
-      String host = local.getHost();
+      String host = parsedUrl.getHost();
       // Takes everything after the first occurrence of the host name, so both the path and the
       // query string end up in uri.
       String uri = url.substring(url.indexOf(host) + host.length());
       // The port is chosen only from the scheme prefix; an explicit port in the URL is not read.
-      String key = url.startsWith("https") ? "443" : "80";
-      String result = buildSignatureBase(ts, nonce, method, uri, host, key, "");
-      String mac = hmacSha1(result, macKey);
+      String port = url.startsWith("https") ? "443" : "80";
+      String base = buildSignatureBase(ts, nonce, method, uri, host, port, "");
+      String mac = hmacSha1(base, macKey);
       return "MAC " +
-              formatKeyValue("id", devId) + "," +
+              formatKeyValue("id", kid) + "," +
               formatKeyValue("ts", ts) + "," +
               formatKeyValue("nonce", nonce) + "," +
               formatKeyValue("mac", mac);
@@ -119,7 +117,7 @@ public class MacAuthHelper {
         // A malformed URL is only logged, and null is returned instead of a header.
         e.printStackTrace();
     }
-    return str;
+    return null;
   }
   // 创建请求头的关键代码
   private static String formatKeyValue(String key, String value) {
