@@ -8,15 +8,15 @@ import android.view.View;
 
 class CloseClickListener implements View.OnClickListener {
 
-    final WebLoginBlockBase activityRef;
+    final WebLoginBlockBase owner;
 
-    CloseClickListener(WebLoginBlockBase activityRef) {
-        this.activityRef = activityRef;
+    CloseClickListener(WebLoginBlockBase owner) {
+        this.owner = owner;
     }
 
     @Override
     public void onClick(View v) {
-        activityRef.getActivity().finish();
+        owner.getActivity().finish();
 
     }
 }

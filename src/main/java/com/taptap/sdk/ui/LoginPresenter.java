@@ -16,17 +16,17 @@ import com.taptap.sdk.tracker.TapTapLoginTrackerHelper;
 class LoginPresenter implements CustomTabConnector.ConnectionListener {
     private AppLoginHelper appLoginHelper;
 
-    private CustomTabConnector blockHandler;
+    private CustomTabConnector customTabConnector;
 
     private WebLoginBlock webLoginBlock;
 
     private LoginRequest loginRequest;
 
     public LoginPresenter(BlockController controller) {
-        blockHandler = new CustomTabConnector(controller);
+        customTabConnector = new CustomTabConnector(controller);
         appLoginHelper = new AppLoginHelper(controller);
         webLoginBlock = new WebLoginBlock(controller);
-        blockHandler.setConnectionListener(this);
+        customTabConnector.setConnectionListener(this);
     }
 
     private void applyLoginParams(LoginRequest request) {
@@ -58,8 +58,8 @@ class LoginPresenter implements CustomTabConnector.ConnectionListener {
         loginRequest = request;
         try {
 
-            if (blockHandler != null && blockHandler.isAvailable()) {
-                blockHandler.login(request);
+            if (customTabConnector != null && customTabConnector.isAvailable()) {
+                customTabConnector.login(request);
             } else {
                 appLoginHelper.login(request);
             }
@@ -72,8 +72,8 @@ class LoginPresenter implements CustomTabConnector.ConnectionListener {
     }
 
     public ServiceConnection getServiceConnection() {
-        if (blockHandler != null) {
-            return blockHandler.getServiceConnection();
+        if (customTabConnector != null) {
+            return customTabConnector.getServiceConnection();
         }
         return null;
     }
