@@ -19,9 +19,9 @@ class BlockController {
         block = mBlock;
     }
 
-    public void forwardActivityResult(Intent data, int requestCode) throws Exception {
+    public void startActivityForResult(Intent intent, int requestCode) throws Exception {
         if (block != null) {
-            block.startBlockActivityForResult(data, requestCode);
+            block.startBlockActivityForResult(intent, requestCode);
         }
     }
 

@@ -30,10 +30,10 @@ class LoginResultCallback implements TapLoginHelper.TapLoginResultCallback {
     }
 
     @Override
-    public void onLoginError(AccountGlobalError tapError) {
+    public void onLoginError(AccountGlobalError error) {
         // The error is sent as its own JSON string nested inside the bean, so the receiver must
         // parse it twice.
-        LoginWrapperBean<String> loginWrapperBean = new LoginWrapperBean<>(tapError.toJsonString(),2);
+        LoginWrapperBean<String> loginWrapperBean = new LoginWrapperBean<>(error.toJsonString(),2);
         callback.onResult(BridgeJsonHelper.object2JsonString(loginWrapperBean));
     }
 
