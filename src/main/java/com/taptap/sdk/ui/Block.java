@@ -61,8 +61,7 @@ class Block {
      * BlockHost fails here.
      */
     public BlockManager getBlockManager() {
-        Activity tempActivity = activity;
-        return ((BlockHost) tempActivity).getBlockManager();
+        return ((BlockHost) activity).getBlockManager();
     }
 
     protected void setActivity(Activity activity) {

@@ -31,7 +31,7 @@ class BlockManager {
             throw new IllegalArgumentException("this Block has been added");
         }
         blocks.add(block);
-        ViewGroup parent = (ViewGroup) activity.findViewById(containerId);
+        ViewGroup parent = activity.findViewById(containerId);
 
         return attachBlock(parent, block);
     }
