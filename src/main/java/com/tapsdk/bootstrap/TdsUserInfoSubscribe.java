@@ -6,7 +6,6 @@ package com.tapsdk.bootstrap;
 
 import com.tapsdk.bootstrap.account.TDSUser;
 import rx.Observable;
-import rx.Observer;
 import rx.Subscriber;
 
 import java.util.HashMap;
@@ -27,8 +26,7 @@ class TdsUserInfoSubscribe implements Observable.OnSubscribe<Map<String, String>
         if (TDSUser.currentUser() != null) {
             Map<String, String> dataMap = new HashMap<>();
             dataMap.put("user_id", TDSUser.currentUser().getObjectId());
-            Observer observer = subscriber;
-            observer.onNext(dataMap);
+            subscriber.onNext(dataMap);
             subscriber.onCompleted();
         } else {
             subscriber.onError(new Throwable("user_not_login"));
