@@ -15,8 +15,8 @@ class BlockController {
 
     public Block block;
 
-    public BlockController(Block mBlock) {
-        block = mBlock;
+    public BlockController(Block block) {
+        this.block = block;
     }
 
     public void startActivityForResult(Intent intent, int requestCode) throws Exception {

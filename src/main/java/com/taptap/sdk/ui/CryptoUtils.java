@@ -45,20 +45,20 @@ class CryptoUtils {
         return new String(bytes);
     }
 
-    public static String randomString(int minLength) {
+    public static String randomString(int length) {
         Random random = new SecureRandom();
 
         StringBuilder sb = new StringBuilder();
 
-        String constant = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789"
+        String alphabet = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789"
             + "-._~";
 
-        // Produces exactly minLength characters, each picked from 66 choices. A minLength of 0
+        // Produces exactly length characters, each picked from 66 choices. A length of 0
         // gives an empty string.
-        for (int i = 0; i < minLength; i++) {
-            int ran = random.nextInt(constant.length());
+        for (int i = 0; i < length; i++) {
+            int index = random.nextInt(alphabet.length());
 
-            sb.append(constant.charAt(ran));
+            sb.append(alphabet.charAt(index));
         }
         return sb.toString();
     }
