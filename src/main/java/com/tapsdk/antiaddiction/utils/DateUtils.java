@@ -36,11 +36,11 @@ public class DateUtils {
             // timeStamp is in seconds here, so it is multiplied by 1000 before being formatted as
             // "MM:dd" in the default zone.
             String date = new SimpleDateFormat("MM:dd", Locale.getDefault()).format(timeStamp * 1000);
-            int monthR = Integer.parseInt(stripLeadingZero(date.substring(0, 2)));
-            int dayR =Integer.parseInt(stripLeadingZero(date.substring(3)));
+            int month = Integer.parseInt(stripLeadingZero(date.substring(0, 2)));
+            int day =Integer.parseInt(stripLeadingZero(date.substring(3)));
             // Builds the key with the month unpadded and the day padded to two digits. For
             // example, 4 May gives "5.04", which is then matched as a substring of the list.
-            String formatDate = monthR + "." + (dayR > 9? dayR : ("0" + dayR));
+            String formatDate = month + "." + (day > 9? day : ("0" + day));
             String SPECIAL_DATE_SET = "1.01,2.12,2.13,2.14,4.04,4.05,4.06,5.01,5.02,5.03,5.04,5.056.25,10.01,10.02,10.03";
             return SPECIAL_DATE_SET.contains(formatDate);
         }
