@@ -90,7 +90,7 @@ class NativeAdTest {
         adView.performClick()
         assertEquals(listOf("load adMob native-unit", "show native-unit", "click native-unit"), events)
 
-        manager.destroyNative2("feed", 0)
+        manager.destroyNative("feed", 0)
         assertEquals(0, container.childCount)
         assertFalse(manager.showNativeFromConfig(container, "no-such-tag", 0))
     }
@@ -124,9 +124,9 @@ class NativeAdTest {
         idle()
         assertEquals("fail  1", events.last())
 
-        manager.destroyNative2("list", 0)
+        manager.destroyNative("list", 0)
         assertEquals(4, container.childCount)
-        manager.destroyAll2()
+        manager.destroyAll()
         assertEquals(0, container.childCount)
     }
 }

@@ -3,7 +3,7 @@
  * lazily creates a BaseNativeHandler for that parameter's group, and forwards the handler's events
  * to the ADHandlerListener as ADInfo. showNativeFromConfig uses the first native entry for the tag
  * and posts showNativeList to the view. showNativeList picks a parameter, and showNativeParameter
- * first clears any native ad at the same tag and index in every cached handler. destroyAll2 tears
+ * first clears any native ad at the same tag and index in every cached handler. destroyAll tears
  * down every handler and empties the cache, so later shows create new handlers.
  */
 package com.selvinor.adeasy.inner.manager
@@ -62,7 +62,7 @@ class NativeAdManager(
         val handler = getHandler(parameter.group)
         // This runs even when no handler exists for the group, so the old ad at this slot is
         // cleared whether or not a new one appears.
-        destroyNative2(tag, index)
+        destroyNative(tag, index)
         // A new adapter is attached on every show, so events report through this manager's
         // listener.
         handler?.listener = NativeListenerAdapter(parameter.group)
@@ -87,13 +87,13 @@ class NativeAdManager(
         return false
     }
 
-    fun destroyNative2(tag: String, index: Int) {
+    fun destroyNative(tag: String, index: Int) {
         handlers.values.forEach {
             it.destroyNative(tag, index)
         }
     }
 
-    fun destroyAll2() {
+    fun destroyAll() {
         handlers.values.forEach {
             it.destroyAll()
         }
