@@ -40,8 +40,8 @@ object ConfigLoader {
         }
         request.token = buildToken()
         val url = "${serverUrl}EventAdServlet"
-        val configFetchTask = ConfigFetchTask(context, url, request, result)
-        AsyncExecutor.executeInBackground(configFetchTask)
+        val eventReportTask = EventReportTask(context, url, request, result)
+        AsyncExecutor.executeInBackground(eventReportTask)
     }
 
     // 从服务器拉取配置信息
@@ -71,7 +71,7 @@ object ConfigLoader {
 }
 
 // 发送事件上报请求，成功后回调 result
-class ConfigFetchTask(
+class EventReportTask(
     private val context: Context,
     private val url: String,
     private val request: BaseRequest<*>,
