@@ -101,7 +101,6 @@ class EventReportTask(
         if (response != null) {
             if (response.resultCode == 1) {
                 UmengHelper.onEvent(context, "adEasy", mapOf("getAdConfig" to "access server success"))
-                val config = response as GetConfigResponse
                 result()
             } else {
                 UmengHelper.onEvent(context, "adEasy", mapOf("getAdConfig" to "access server error"))
@@ -147,7 +146,6 @@ class InitConfigTask(
                 return
             }
             UmengHelper.onEvent(context, "adEasy", mapOf("getAdConfig" to "access server error"))
-            val config = response as GetConfigResponse
         }
         ADEasyLogUtil.e("[getOLConfig] fail")
         fallback(null)
