@@ -99,7 +99,7 @@ class EventReportTask(
 
     override fun onUIRun(response: BaseResponse<*>?) {
         if (response != null) {
-            if (response.resultCode == 1) {
+            if (response.resultCode == BaseResponse.RESULT_OK) {
                 UmengHelper.onEvent(context, "adEasy", mapOf("getAdConfig" to "access server success"))
                 result()
             } else {
@@ -139,7 +139,7 @@ class InitConfigTask(
 
     override fun onUIRun(response: BaseResponse<*>?) {
         if (response != null) {
-            if (response.resultCode == 1) {
+            if (response.resultCode == BaseResponse.RESULT_OK) {
                 UmengHelper.onEvent(context, "adEasy", mapOf("getAdConfig" to "access server success"))
                 val config = response as GetConfigResponse
                 AsyncExecutor.executeInBackground(ConfigDownloadTask(config, appContext, callback))
