@@ -29,7 +29,7 @@ object AsyncExecutor {
      */
     interface BackgroundTask<T> {
         fun runInBackground(): T
-        fun onUIRun(p0: T)
+        fun onUIRun(result: T)
     }
 
     // TaskPostRunner 执行 BackgroundTask 的后台方法，并将结果投递到主线程
@@ -38,9 +38,9 @@ object AsyncExecutor {
         private val handler: Handler
     ) {
         fun runAndDeliver() {
-            val t = task.runInBackground()
+            val result = task.runInBackground()
             handler.post {
-                task.onUIRun(t)
+                task.onUIRun(result)
             }
         }
     }
