@@ -38,14 +38,14 @@ class UmengHelper {
             context: Context,
             umengId: String,
             channel: String,
-            dt: Int = UMConfigure.DEVICE_TYPE_PHONE,
-            ps: String? = null
+            deviceType: Int = UMConfigure.DEVICE_TYPE_PHONE,
+            pushSecret: String? = null
         ) {
             UMConfigure.preInit(context, umengId, channel)
             this.channel = channel
             this.umengId = umengId
-            deviceType = dt
-            pushSecret = ps
+            this.deviceType = deviceType
+            this.pushSecret = pushSecret
             log.logInfo("[${TAG}]:init:${umengId}")
             isInit = true
         }
