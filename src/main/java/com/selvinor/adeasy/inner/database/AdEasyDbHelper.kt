@@ -69,14 +69,14 @@ class AdEasyDbHelper(
     }
 
     override fun onCreate(db: SQLiteDatabase) {
-        onCreateFileTb(db)
+        onCreateEventTb(db)
         val listener = migrationListener
         listener?.onCreate(db)
     }
 
     @Suppress("SameParameterValue")
-    private fun onCreateFileTb(db: SQLiteDatabase) {
-        val createArticleTableSql = "CREATE TABLE tb_event_ad (" +
+    private fun onCreateEventTb(db: SQLiteDatabase) {
+        val createEventTableSql = "CREATE TABLE tb_event_ad (" +
                 " id INTEGER PRIMARY KEY AUTOINCREMENT," + // 主键
                 "event varchar(16)," +
                 "adPlatform varchar(16)," + // 广告平台
@@ -84,7 +84,7 @@ class AdEasyDbHelper(
                 "state INTEGER," +
                 "date varchar(19)" +
                 ");"
-        db.execSQL(createArticleTableSql)
+        db.execSQL(createEventTableSql)
 
     }
 
