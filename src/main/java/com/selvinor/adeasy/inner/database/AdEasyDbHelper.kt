@@ -42,13 +42,11 @@ class AdEasyDbHelper(
 
 
     fun query(sql: String?, args: Array<String>?): Cursor {
-        val helper = getInstance()
-        return helper.writableDb().rawQuery(sql, args)
+        return getInstance().writableDb().rawQuery(sql, args)
     }
 
     fun insert(table: String?, nullColumnHack: String?, values: ContentValues?): Long {
-        val helper = getInstance()
-        return helper.writableDb().insert(table, nullColumnHack, values)
+        return getInstance().writableDb().insert(table, nullColumnHack, values)
     }
 
     fun update(
@@ -57,8 +55,7 @@ class AdEasyDbHelper(
         whereClause: String?,
         whereArgs: Array<String>?
     ): Int {
-        val helper = getInstance()
-        return helper.writableDb().update(
+        return getInstance().writableDb().update(
             table, values, whereClause,
             whereArgs
         )
@@ -70,8 +67,7 @@ class AdEasyDbHelper(
 
     override fun onCreate(db: SQLiteDatabase) {
         onCreateEventTb(db)
-        val listener = migrationListener
-        listener?.onCreate(db)
+        migrationListener?.onCreate(db)
     }
 
     @Suppress("SameParameterValue")
@@ -93,8 +89,7 @@ class AdEasyDbHelper(
         oldVersion: Int,
         newVersion: Int
     ) {
-        val listener = migrationListener
-        listener?.onUpgrade(
+        migrationListener?.onUpgrade(
             database,
             oldVersion,
             newVersion
