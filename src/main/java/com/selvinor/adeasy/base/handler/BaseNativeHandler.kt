@@ -70,13 +70,11 @@ abstract class BaseNativeHandler {
     /** Destroy a native ad of a scene.
      * 销毁 一个场景 的 native 广告 */
     fun destroyNative(tag: String, index: Int) {
-        val finalTag = makeTag(tag, index)
-        onDestroy(finalTag)
+        onDestroy(makeTag(tag, index))
     }
 
     fun showAd(viewGroup: ViewGroup, parameter: AdParameter, tag: String, index: Int) {
-        val finalTag = makeTag(tag, index)
-        onShowAd(viewGroup, parameter, finalTag)
+        onShowAd(viewGroup, parameter, makeTag(tag, index))
     }
 
     companion object {
