@@ -63,26 +63,26 @@ class TaskConsole<T : TaskConsole.Task>(
     fun complete(tag: String) {
         logTask("[complete]:$tag")
         synchronized(tasks) {
-            val findTask = findTask(tag)
-            if (findTask != null) {
+            val task = findTask(tag)
+            if (task != null) {
                 // Cancels the pending timeout check of the started task; removeTask below refreshes
                 // the queue, which posts a new check if another task starts. A queued task finished
                 // by an ad loaded elsewhere leaves the head task's pending start and check alone.
-                if (findTask.state == Task.STATE_LOADING) {
+                if (task.state == Task.STATE_LOADING) {
                     handler.removeCallbacksAndMessages(null)
                 }
-                findTask.state = Task.STATE_COMPLETED
+                task.state = Task.STATE_COMPLETED
                 //这里处理获取一组数据作为完成的逻辑
-                val taskGroupSize = groupSizes[findTask.group] ?: appConfigCount
-                val findGroupSize = ActivityAdHandler.countAds(findTask.group)
+                val taskGroupSize = groupSizes[task.group] ?: appConfigCount
+                val findGroupSize = ActivityAdHandler.countAds(task.group)
                 // For example, after setGroupSize("a", 2), once two ads are counted for group a,
                 // every other queued task of group a is discarded.
                 if (findGroupSize >= taskGroupSize) {
-                    logTask("[complete][removeTaskByGroup]:size:${findGroupSize},group:${findTask.group}")
-                    removeTasksByGroup(findTask.group)
+                    logTask("[complete][removeTaskByGroup]:size:${findGroupSize},group:${task.group}")
+                    removeTasksByGroup(task.group)
                 }
                 // Removed after its group is settled, so the refresh starts a task that stays queued.
-                removeTask(findTask)
+                removeTask(task)
             }
         }
     }
