@@ -338,21 +338,21 @@ class OLConfig {
      * Returns null for a null or empty appId, otherwise calls the builder with it. The default
      * value only matters for the call that passes no id.
      */
-    private fun createCheck(appId: String? = "abc", list: (String) -> PlatformConfig): PlatformConfig?{
+    private fun createCheck(appId: String? = "abc", builder: (String) -> PlatformConfig): PlatformConfig?{
         if(appId.isNullOrEmpty()){
             return null
         }
-        return list(appId)
+        return builder(appId)
     }
 
     /**
      * Both values must be non-empty, otherwise no builder runs and null is returned.
      */
-    private fun createCheck(appId: String?, appKey: String?, list: (String, String) -> PlatformConfig): PlatformConfig?{
+    private fun createCheck(appId: String?, appKey: String?, builder: (String, String) -> PlatformConfig): PlatformConfig?{
         if(appId.isNullOrEmpty() || appKey.isNullOrEmpty()){
             return null
         }
-        return list(appId, appKey)
+        return builder(appId, appKey)
     }
 
     /**
