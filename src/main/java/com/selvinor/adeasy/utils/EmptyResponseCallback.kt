@@ -6,7 +6,7 @@ package com.selvinor.adeasy.utils
 import com.selvinor.adeasy.msg.response.BaseResponse
 
 //空回调
-object GoHttpGo1 : (BaseResponse<*>) -> Unit {
+object EmptyResponseCallback : (BaseResponse<*>) -> Unit {
     override fun invoke(response: BaseResponse<*>) {
     }
 }
