@@ -30,12 +30,12 @@ interface BaseAdHandlerListener {
     /**
      * 广告展示
      */
-    fun onAdShow(parameter: AdParameter, tag: String?, code: String?) {}
+    fun onAdShow(parameter: AdParameter, adId: String?, platformName: String?) {}
 
     /**
      * 广告展示
      */
-    fun onAdShow(parameter: AdParameter, tag: String?, code: String?, bidPrice: Any?) {}
+    fun onAdShow(parameter: AdParameter, adId: String?, platformName: String?, bidPrice: Any?) {}
 
 
     /**
