@@ -58,7 +58,7 @@ open class BannerGameActivity : Activity(), ADEasyActivityImp {
 
     override fun onCreateBanner(): ViewGroup? = container
 
-    override fun onAdLoad(adInfo: ADInfo, b: Boolean) {
+    override fun onAdLoad(adInfo: ADInfo, isSuccess: Boolean) {
         loads.add(adInfo)
     }
 

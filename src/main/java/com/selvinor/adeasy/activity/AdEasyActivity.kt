@@ -194,7 +194,7 @@ class AdEasyActivity : AppCompatActivity(), ADEasyActivityImp {
     private var adShowIng = false
 
     // 广告加载完成回调
-    override fun onAdLoad(adInfo: ADInfo, b: Boolean) {
+    override fun onAdLoad(adInfo: ADInfo, isSuccess: Boolean) {
         // These guards ignore loads once the activity is finishing, while it lacks window focus,
         // or once an ad is already showing, so one request never shows two ads.
         if (isFinishing) return

@@ -11,7 +11,7 @@ interface ADEasyActivityImp {
 
     fun onCreateBanner(): ViewGroup?
 
-    fun onAdLoad(adInfo: ADInfo, b: Boolean)
+    fun onAdLoad(adInfo: ADInfo, isSuccess: Boolean)
 
     fun isActivityFinish(): Boolean
 }
