@@ -59,8 +59,7 @@ object DeviceIdManager {
     }
 
     private fun generateUserId() {
-        val userId = UUID.randomUUID().toString()
-        userInfo.userId = userId
+        userInfo.userId = UUID.randomUUID().toString()
     }
 
     private fun restoreUserInfo(context: Context) {
