@@ -2,7 +2,7 @@ package com.dralelix.log;
 
 import android.util.Log;
 
-public class DebugLogConsole implements Logger2 {
+public class DebugLogConsole implements LogConsole {
     private static final String TAG = "hippo_sdk";
 
     @Override

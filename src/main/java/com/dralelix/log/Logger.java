@@ -14,7 +14,7 @@ public class Logger {
 
     public static boolean enabled = false;
 
-    private static final Logger2 CONSOLE = new DebugLogConsole();
+    private static final LogConsole CONSOLE = new DebugLogConsole();
 
     public static void log(int source, String... params) {
         if (enabled) {

@@ -1,6 +1,6 @@
 package com.dralelix.log;
 
-public interface Logger2 {
+public interface LogConsole {
     /**
      * source selects a message format; params supplies its values by position.
      */
