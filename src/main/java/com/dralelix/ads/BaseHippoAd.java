@@ -243,8 +243,8 @@ public class BaseHippoAd {
         return placementId;
     }
 
-    void setListener2(AdListener timeListener2) {
-        this.listener = timeListener2;
+    void setListener(AdListener listener) {
+        this.listener = listener;
     }
 
     /**

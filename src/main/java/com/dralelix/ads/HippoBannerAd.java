@@ -22,7 +22,7 @@ public class HippoBannerAd extends CanShowedAd {
     }
 
     public void setAdListener(final BannerAdListener bannerListener) {
-        super.setListener2(new AdListener() {
+        super.setListener(new AdListener() {
             @Override
             public void onAdLoaded() {
                 // The base onLoad sets loaded after calling this listener, so this guard only

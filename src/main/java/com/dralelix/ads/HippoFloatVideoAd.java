@@ -18,7 +18,7 @@ public class HippoFloatVideoAd extends CanShowedAd {
      * clears the loaded flag; video start and reward events are dropped.
      */
     public void setListener(final FloatVideoAdListener listener) {
-        super.setListener2(new AdListener() {
+        super.setListener(new AdListener() {
             @Override
             public void onAdLoaded() {
                 // The guard makes several ad sources finishing loading report a single load to the

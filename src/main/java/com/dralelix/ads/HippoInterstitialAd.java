@@ -13,7 +13,7 @@ public class HippoInterstitialAd extends CanShowedAd {
      * interstitials.
      */
     public void setAdListener(final InterstitialAdListener listener) {
-        super.setListener2(new AdListener() {
+        super.setListener(new AdListener() {
             @Override
             public void onAdLoaded() {
                 if (!loaded) {

@@ -26,7 +26,7 @@ public class HippoNativeAd extends BaseHippoAd {
      * Show and close events are swallowed; native ads only report load, click and error.
      */
     public void setAdListener(final NativeAdListener listener) {
-        super.setListener2(new AdListener() {
+        super.setListener(new AdListener() {
             @Override
             public void onAdLoaded() {
                 if (!loaded) {

@@ -31,7 +31,7 @@ public class HippoRewardedVideoAd extends CanShowedAd {
      * Unlike other ad types, video start and reward events are forwarded here.
      */
     public void setAdListener(final RewardedVideoAdListener listener) {
-        super.setListener2(new AdListener() {
+        super.setListener(new AdListener() {
             @Override
             public void onAdLoaded() {
                 if (!loaded) {
