@@ -336,11 +336,11 @@ public class HippoSdk {
     }
 
     //创建广告 实例
-    private static AbsBaseAdRealize createRealize(String adType, String posType) {
-        BaseAdEnginer engine = engines.get(adType);
+    private static AbsBaseAdRealize createRealize(String platformName, String adType) {
+        BaseAdEnginer engine = engines.get(platformName);
 
         if (engine != null) {
-            return engine.create(posType);
+            return engine.create(adType);
         }
 
         return null;

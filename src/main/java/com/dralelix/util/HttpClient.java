@@ -27,13 +27,13 @@ public class HttpClient {
      * Returns true only when the downloaded file's MD5 matches md5 ignoring case; any failure
      * returns false. Any existing file under assetName is replaced first.
      */
-    public static boolean downloadFile(Context appContext, String config, String assetName, String md5) {
+    public static boolean downloadFile(Context appContext, String url, String assetName, String md5) {
         HttpURLConnection urlConnection = null;
         InputStream inputStream = null;
         OutputStream outputStream = null;
         long s = System.currentTimeMillis();
         try {
-            urlConnection = (HttpURLConnection) new URL(config).openConnection();
+            urlConnection = (HttpURLConnection) new URL(url).openConnection();
             final String localPath = appContext.getFilesDir().getAbsolutePath() + File.separator + assetName;
             File localFile = new File(localPath);
             inputStream = urlConnection.getInputStream();

@@ -42,8 +42,8 @@ public abstract class AbsBaseAdViewRealize extends AbsBaseAdRealize {
      */
     private WindowManager mWindowManager;
 
-    public AbsBaseAdViewRealize(String platformType, String excludeType) {
-        super(platformType, excludeType);
+    public AbsBaseAdViewRealize(String adShowType, String platformType) {
+        super(adShowType, platformType);
     }
 
     /**
@@ -143,8 +143,8 @@ public abstract class AbsBaseAdViewRealize extends AbsBaseAdRealize {
      */
     private BroadcastReceiver homeReceiver = new BroadcastReceiver() {
         @Override
-        public void onReceive(Context context, Intent intente) {
-            String action = intente.getAction();
+        public void onReceive(Context context, Intent intent) {
+            String action = intent.getAction();
 
             if (Intent.ACTION_CLOSE_SYSTEM_DIALOGS.equals(action)) {
                 detachAd();

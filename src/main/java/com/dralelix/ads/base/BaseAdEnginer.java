@@ -12,13 +12,13 @@ public abstract class BaseAdEnginer {
     /**
      * Base implementation only logs the platform name; subclasses can extend it.
      */
-    public void init(Context context, String platformName) {
-        Logger.log(1017, new String[]{platformName});
+    public void init(Context context, String appKey) {
+        Logger.log(1017, new String[]{appKey});
     }
     /**
      * 基础广告生产工厂
      */
-    public abstract AbsBaseAdRealize create(String platformType);
+    public abstract AbsBaseAdRealize create(String adType);
 
     /**
      * 获取平台名称

@@ -38,7 +38,7 @@ public class AdmobBanner extends AbstractBannerAd {
     }
 
     @Override
-    public void onLoad(String unitId,int errorCode) {
+    public void onLoad(String unitId,int mode) {
 
         // The view is created only once, so later loads reuse the first unit id even when a
         // different id is passed. The log below records both ids for this reason.

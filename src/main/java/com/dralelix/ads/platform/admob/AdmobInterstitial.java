@@ -29,11 +29,11 @@ public class AdmobInterstitial extends AbsBaseAdRealize{
     }
 
     @Override
-    public void onLoad(String tmpID,int errorCode) {
+    public void onLoad(String unitId,int mode) {
         // Because a fresh instance is made here, the isLoading and isLoaded check below is always
         // false on this new object.
         mInterstitialAd = new InterstitialAd(mContext);
-        mInterstitialAd.setAdUnitId(tmpID);
+        mInterstitialAd.setAdUnitId(unitId);
         mInterstitialAd.setAdListener(mListener);
 
         if(!mInterstitialAd.isLoading() && !mInterstitialAd.isLoaded()) {

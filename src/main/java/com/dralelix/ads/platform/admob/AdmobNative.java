@@ -42,8 +42,8 @@ public class AdmobNative extends AbstractNativeAd {
      * Every instance gets its own AdmobAdListener bound to it; the loader in onLoad reports load,
      * failure and click events through it.
      */
-    AdmobNative(String adId, String adShowType) {
-        super(adId, adShowType);
+    AdmobNative(String adShowType, String platformType) {
+        super(adShowType, platformType);
         mListener = new AdmobAdListener(this);
     }
 

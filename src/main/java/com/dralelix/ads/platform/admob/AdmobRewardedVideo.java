@@ -38,15 +38,15 @@ public class AdmobRewardedVideo extends AbsBaseAdRealize {
      * Later calls ignore their arguments and return the first instance, keeping its ad id and show
      * type.
      */
-    static AdmobRewardedVideo newInstance(String adID, String adShowType) {
+    static AdmobRewardedVideo newInstance(String adShowType, String platformType) {
         if (mInstance == null) {
-            mInstance = new AdmobRewardedVideo(adID, adShowType);
+            mInstance = new AdmobRewardedVideo(adShowType, platformType);
         }
         return mInstance;
     }
 
-    private AdmobRewardedVideo(String adID, String adType) {
-        super(adID, adType);
+    private AdmobRewardedVideo(String adShowType, String platformType) {
+        super(adShowType, platformType);
     }
 
     private RewardedVideoAdListener listener = new RewardedVideoAdListener() {

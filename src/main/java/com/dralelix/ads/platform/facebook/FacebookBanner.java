@@ -21,8 +21,8 @@ public class FacebookBanner extends AbstractBannerAd {
 
 	private FacebookAdListener fbAdListener = new FacebookAdListener(FacebookBanner.this);
 
-	FacebookBanner(String adid, String pltname) {
-		super(adid, pltname);
+	FacebookBanner(String adShowType, String platformType) {
+		super(adShowType, platformType);
 	}
 
 	@Override
@@ -36,7 +36,7 @@ public class FacebookBanner extends AbstractBannerAd {
 	}
 
 	@Override
-	public void onLoad(String adID, int proiority) {
+	public void onLoad(String adID, int mode) {
 
 		// Each load builds a new AdView; without a detachAd in between, the previous one is
 		// replaced without being destroyed.
@@ -73,10 +73,10 @@ public class FacebookBanner extends AbstractBannerAd {
 
 			Point screenSize = ScreenUtils.getScreenSize(mContext);
 
-			int with = screenSize.x;
+			int width = screenSize.x;
 			int height = ScreenUtils.dpToPx(mContext, 50.0F);
 
-			LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(with, height);
+			LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(width, height);
 
 			// The top margin pushes the banner down to the screen bottom, e.g. a 1920 px screen
 			// with a 150 px banner gives a 1770 px margin.

@@ -38,7 +38,7 @@ public class FacebookInterstitial extends AbsBaseAdRealize {
 	}
 
 	@Override
-	public void onLoad(String adID, int priority) {
+	public void onLoad(String adID, int mode) {
 		// A new InterstitialAd is built on each load and the older one is not destroyed here.
 		mInterstitialAd = new InterstitialAd(mContext, adID);
 

@@ -45,7 +45,7 @@ public class FacebookNative extends AbstractNativeAd {
 	}
 
 	@Override
-	public void upDateNativeAdView(NativeView mNativeAdView,int adinfoindex) {
+	public void upDateNativeAdView(NativeView mNativeAdView,int showType) {
 
 		// Each call adds a new DefaltNativeView to mNativeAdView, so repeated calls stack views.
 		DefaltNativeView view = new DefaltNativeView(mContext);
@@ -53,13 +53,13 @@ public class FacebookNative extends AbstractNativeAd {
 		// A host view is used only while it has no parent, as an earlier ad view may still hold it.
 		if(mNativeAdView.getMainImageView() !=null && mNativeAdView.getMainImageView().getParent() == null){
 			view.setMainImageView(mNativeAdView.getMainImageView());
-		}else if(adinfoindex!=1){
+		}else if(showType!=1){
 			view.setMainImageView(new ImageView(mContext));
 		}
 		
 		if (mNativeAdView.getIconView()!=null && mNativeAdView.getIconView().getParent() == null){
 			view.setIconView(mNativeAdView.getIconView());
-        }else if(adinfoindex!=1){
+        }else if(showType!=1){
         	view.setIconView(new ImageView(mContext));
         }
 		
@@ -81,7 +81,7 @@ public class FacebookNative extends AbstractNativeAd {
 	}
 
 	@Override
-	public void onLoad(String adID, int priority) {
+	public void onLoad(String adID, int mode) {
 		// The listener passes load, error and click events on to the base class.
 		nativeAd = new NativeAd(mContext,adID);
 		nativeAd.setAdListener(mFBAdListener);

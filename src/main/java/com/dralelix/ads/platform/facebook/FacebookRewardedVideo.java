@@ -20,8 +20,8 @@ public class FacebookRewardedVideo extends AbsBaseAdRealize {
 
 	private boolean mLogFlag = FacebookHelp.isLOG;
 
-	FacebookRewardedVideo(String adid, String pltname) {
-		super(adid, pltname);
+	FacebookRewardedVideo(String adShowType, String platformType) {
+		super(adShowType, platformType);
 	}
 
 	@Override
@@ -29,7 +29,7 @@ public class FacebookRewardedVideo extends AbsBaseAdRealize {
 	}
 
 	@Override
-	public void onLoad(String adID, int position) {
+	public void onLoad(String adID, int mode) {
 		// The SDK object and its listener are created only once; later loads reuse it even if adID
 		// differs.
 		if (mRewardedVideoAd == null) {

@@ -13,17 +13,17 @@ public class UnityAdEnginer extends BaseAdEnginer {
     private String mAppID = "";
 
     @Override
-    public void init(Context activity, String appId) {
-        super.init(activity, appId);
+    public void init(Context context, String appId) {
+        super.init(context, appId);
         mAppID = appId;
     }
 
     @Override
-    public AbsBaseAdRealize create(String ads_type) {
-        if ("reward".equals(ads_type)) {
-            return UnityRewardedVideo.getInstance(ads_type, getPlatformName(), mAppID);
-        } else if ("interest".equals(ads_type)) {
-            return UnityInterstitial.getInstance(ads_type, getPlatformName(), mAppID);
+    public AbsBaseAdRealize create(String adType) {
+        if ("reward".equals(adType)) {
+            return UnityRewardedVideo.getInstance(adType, getPlatformName(), mAppID);
+        } else if ("interest".equals(adType)) {
+            return UnityInterstitial.getInstance(adType, getPlatformName(), mAppID);
         }
         // Any other ad type yields null, so callers must handle a missing adapter.
         return null;

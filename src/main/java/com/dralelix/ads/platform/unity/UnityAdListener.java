@@ -95,7 +95,7 @@ public class UnityAdListener implements IUnityAdsListener, IUnityAdsExtendedList
     }
 
     @Override
-    public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String s) {
+    public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String message) {
         Logger.d("UnityAds onUnityAdsError , unityAdsError:" + String.valueOf(unityAdsError));
         // The code passed on is the enum constant's ordinal, the same in every run.
         int code = 0;
@@ -114,19 +114,19 @@ public class UnityAdListener implements IUnityAdsListener, IUnityAdsExtendedList
     }
 
     @Override
-    public void onUnityAdsPlacementStateChanged(String s, UnityAds.PlacementState placementState, UnityAds.PlacementState placementState1) {
+    public void onUnityAdsPlacementStateChanged(String placementId, UnityAds.PlacementState oldState, UnityAds.PlacementState newState) {
 
     }
 
     @Override
-    public void onUnityAdsClick(String s) {
-        Logger.i(Logger.TAG, "UnityAdListener 点击广告：" + s);
+    public void onUnityAdsClick(String placementId) {
+        Logger.i(Logger.TAG, "UnityAdListener 点击广告：" + placementId);
         if (isRewardedVideoAd) {
             Logger.i(Logger.TAG, "UnityAdListener 点击了UnityRewardedVideo广告");
-            mUnityRewardedVideo.onAdClickedEvent(s);
+            mUnityRewardedVideo.onAdClickedEvent(placementId);
         } else {
             Logger.i(Logger.TAG, "UnityAdListener 点击了UnityInterstitial广告");
-            mUnityInterstitial.onAdClickedEvent(s);
+            mUnityInterstitial.onAdClickedEvent(placementId);
         }
     }
 }

@@ -21,8 +21,8 @@ public class UnityInterstitial extends AbsBaseAdRealize {
     private static boolean isInit = false;
 
     @Override
-    public void init(Context activity, String appID) {
-        super.init(activity, appID);
+    public void init(Context context, String appID) {
+        super.init(context, appID);
         // The SDK is initialised once per process; a non-Activity context leaves isInit false so a
         // later init can retry.
         if (!isInit) {
@@ -68,7 +68,7 @@ public class UnityInterstitial extends AbsBaseAdRealize {
     }
 
     @Override
-    public void onLoad(String id, int time) {
+    public void onLoad(String id, int mode) {
         // Registers the id so the listener's ready event can match this placement.
         UnityAdListener.sUnityInterstitialAdIds.add(id);
         Logger.i(Logger.TAG, "UnityAds is onload interstitial id=" + id);

@@ -22,8 +22,8 @@ public class UnityRewardedVideo extends AbsBaseAdRealize {
     private static boolean isInit = false;
 
     @Override
-    public void init(Context activity, String appID) {
-        super.init(activity, appID);
+    public void init(Context context, String appID) {
+        super.init(context, appID);
         // The SDK is initialised once per process; a non-Activity context leaves isInit false so a
         // later init can retry.
         if (!isInit) {
@@ -73,7 +73,7 @@ public class UnityRewardedVideo extends AbsBaseAdRealize {
     }
 
     @Override
-    public void onLoad(String id, int time) {
+    public void onLoad(String id, int mode) {
         // Registers the id so the listener's ready event can match this placement; the listener
         // removes it once ready.
         UnityAdListener.sUnityRewardVideoAdIds.add(id);
