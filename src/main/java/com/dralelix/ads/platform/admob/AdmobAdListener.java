@@ -33,28 +33,28 @@ public class AdmobAdListener extends AdListener {
     }
 
     @Override
-    public void onAdFailedToLoad(int i) {
-        super.onAdFailedToLoad(i);
+    public void onAdFailedToLoad(int errorCode) {
+        super.onAdFailedToLoad(errorCode);
 
         String text = null;
-        if(i == AdRequest.ERROR_CODE_INTERNAL_ERROR) {
+        if(errorCode == AdRequest.ERROR_CODE_INTERNAL_ERROR) {
             text = "internal error";
             Logger.error("Admob " + mHostObject.getAdShowType() + " FailedToLoad: internal error");
-        }else if(i == AdRequest.ERROR_CODE_INVALID_REQUEST) {
+        }else if(errorCode == AdRequest.ERROR_CODE_INVALID_REQUEST) {
             text = "request is invalid";
             Logger.error("Admob " + mHostObject.getAdShowType() + " FailedToLoad: request is invalid");
-        }else if(i == AdRequest.ERROR_CODE_NETWORK_ERROR) {
+        }else if(errorCode == AdRequest.ERROR_CODE_NETWORK_ERROR) {
             text = "no network";
             Logger.error("Admob " + mHostObject.getAdShowType() + " FailedToLoad: no network");
-        }else if(i == AdRequest.ERROR_CODE_NO_FILL) {
+        }else if(errorCode == AdRequest.ERROR_CODE_NO_FILL) {
             text = "no fill";
             Logger.error("Admob " + mHostObject.getAdShowType() + " FailedToLoad: no fill");
         }else {
-            text = "unknown，errorCode:" + i;
-            Logger.error("Admob " + mHostObject.getAdShowType() + " FailedToLoad: unknown，errorCode:" + i);
+            text = "unknown，errorCode:" + errorCode;
+            Logger.error("Admob " + mHostObject.getAdShowType() + " FailedToLoad: unknown，errorCode:" + errorCode);
         }
 
-        mHostObject.onAdErrorEvent(i, text);
+        mHostObject.onAdErrorEvent(errorCode, text);
     }
 
     /**

@@ -104,24 +104,24 @@ public class AdmobRewardedVideo extends AbsBaseAdRealize {
         }
 
         @Override
-        public void onRewardedVideoAdFailedToLoad(int i) {
+        public void onRewardedVideoAdFailedToLoad(int errorCode) {
             // 0 to 3 are the SDK's internal error, invalid request, no network and no fill codes;
             // any other value is logged as unknown.
-            if (i == 0) {
+            if (errorCode == AdRequest.ERROR_CODE_INTERNAL_ERROR) {
                 Logger.e("Admob RewardVideo  FailedToLoad: internal error");
-            } else if (i == 1) {
+            } else if (errorCode == AdRequest.ERROR_CODE_INVALID_REQUEST) {
                 Logger.e("Admob RewardVideo  FailedToLoad: request is invalid");
-            } else if (i == 2) {
+            } else if (errorCode == AdRequest.ERROR_CODE_NETWORK_ERROR) {
                 Logger.e("Admob  RewardVideo FailedToLoad: no network");
-            } else if (i == 3) {
+            } else if (errorCode == AdRequest.ERROR_CODE_NO_FILL) {
                 Logger.e("Admob RewardVideo  FailedToLoad: no fill");
             } else {
-                Logger.e("Admob RewardVideo  FailedToLoad: unknown，errorCode:" + i);
+                Logger.e("Admob RewardVideo  FailedToLoad: unknown，errorCode:" + errorCode);
             }
             // Cleared on failure so the next onLoad can request again; otherwise the null check in
             // onLoad would block new loads.
             destroy();
-            onAdErrorEvent(i, "onAdFailedToLoad");
+            onAdErrorEvent(errorCode, "onAdFailedToLoad");
         }
 
         @Override
