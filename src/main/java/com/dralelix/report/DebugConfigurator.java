@@ -99,8 +99,8 @@ public class DebugConfigurator implements IReporter {
      *
      */
     @Override
-    public void report(String tileStr, String adTypeStr, String platformUnitIdStr, String adDespStr, String statusStr, String adId) {
-        final AdRecord adRecord = buildAdRecord(tileStr, adTypeStr, platformUnitIdStr, adDespStr, statusStr, adId);
+    public void report(String platform, String adType, String adId, String hippoAdId, String event, String adScene) {
+        final AdRecord adRecord = buildAdRecord(platform, adType, adId, hippoAdId, event, adScene);
         if (!isStarted) {
             if (AppContextHolder.getContext() == null) {
                 Log.e("hippo_sdk", "还未开启上报效果");
@@ -126,15 +126,15 @@ public class DebugConfigurator implements IReporter {
         });
     }
 
-    private static AdRecord buildAdRecord(String metaStr, String adTypeStr, String platformUnitIdStr, String adDespStr, String statusStr, String adId) {
+    private static AdRecord buildAdRecord(String platform, String adType, String adId, String hippoAdId, String event, String adScene) {
         AdRecord adRecord = new AdRecord();
-        adRecord.setPlatform(metaStr);
-        adRecord.setAdType(adTypeStr);
-        adRecord.setAdId(platformUnitIdStr);
-        adRecord.setHippoAdId(adDespStr);
-        adRecord.setType(statusStr);
+        adRecord.setPlatform(platform);
+        adRecord.setAdType(adType);
+        adRecord.setAdId(adId);
+        adRecord.setHippoAdId(hippoAdId);
+        adRecord.setType(event);
         adRecord.setTime(System.currentTimeMillis() + "");
-        adRecord.setAdScene(adId);
+        adRecord.setAdScene(adScene);
         return adRecord;
     }
 
@@ -144,7 +144,7 @@ public class DebugConfigurator implements IReporter {
     }
 
     @Override
-    public void reportByGoogleAdId(String str, Map<String, String> map) {
+    public void reportByGoogleAdId(String eventName, Map<String, String> params) {
 
     }
 }

@@ -26,17 +26,17 @@ public class DebugMode implements IReporter {
     }
 
     @Override
-    public void report(String str, String str2, String str3, String str4, String str5, String str6) {
+    public void report(String platform, String adType, String adId, String hippoAdId, String event, String adScene) {
 
     }
 
     @Override
-    public void reportByGoogleAdId(final String googleAdId, final Map<String, String> userInfoMap) {
+    public void reportByGoogleAdId(final String eventName, final Map<String, String> params) {
         if (enabled) {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    AlphaUploadRequest.uploadAlphaData(googleAdId, userInfoMap, new ResultCallback() {
+                    AlphaUploadRequest.uploadAlphaData(eventName, params, new ResultCallback() {
                         @Override
                         public void onSuccess() {
                             Logger.info("HippoReporter reportByGoogleAdId is succeed ");

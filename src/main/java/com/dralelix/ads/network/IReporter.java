@@ -15,7 +15,7 @@ public interface IReporter {
     /**
      * Sends one ad event to this reporter's backend.
      */
-    void report(String eventName, String impressionId, String placementId, String platformType, String subPlatformType, String sspId);
+    void report(String platform, String adType, String adId, String hippoAdId, String event, String adScene);
 
     /**
      * feature of google ad id traking

@@ -39,11 +39,11 @@ public class ReportManager {
     /**
      * If no reporter of that type has been registered, the event is silently dropped.
      */
-    public static void report(int type, String eventName, String impressionId, String placementId, String platformType, String subPlatformType, String sspId) {
+    public static void report(int type, String platform, String adType, String adId, String hippoAdId, String event, String adScene) {
         if (mReporters != null) {
             IReporter reporter = mReporters.get(type);
             if (reporter != null) {
-                reporter.report(eventName, impressionId, placementId, platformType, subPlatformType, sspId);
+                reporter.report(platform, adType, adId, hippoAdId, event, adScene);
             }
         }
     }
