@@ -173,7 +173,7 @@ public class BaseHippoAd {
                         return;
                     }
                 }
-                if (HippoSdk.getInitState() == 0) {
+                if (HippoSdk.getInitState() == HippoSdk.STATE_IDLE) {
                     if (listener != null) {
                         listener.onAdError(-1, "please init sdk");
                     }

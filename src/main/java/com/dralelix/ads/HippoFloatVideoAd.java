@@ -113,7 +113,7 @@ public class HippoFloatVideoAd extends CanShowedAd {
     @Override
     public void load() {
         // The type is set before the parent load so it applies to this request.
-        adType = "native-float-video";
+        adType = AdsConfig.ADS_TYPE_NATIVEFLOATVIDEO;
         super.load();
     }
 

@@ -64,7 +64,7 @@ public class HippoInterstitialAd extends CanShowedAd {
 
     public void load() {
         // adType must be set before super.load() so the request uses it.
-        adType = "interest";
+        adType = AdsConfig.ADS_TYPE_INTERSTITIAL;
         super.load();
     }
 

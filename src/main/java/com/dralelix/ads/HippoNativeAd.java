@@ -66,7 +66,7 @@ public class HippoNativeAd extends BaseHippoAd {
     }
 
     public void load() {
-        adType = "native";
+        adType = AdsConfig.ADS_TYPE_NATIVE;
         super.load();
     }
 

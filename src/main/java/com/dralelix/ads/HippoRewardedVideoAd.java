@@ -81,7 +81,7 @@ public class HippoRewardedVideoAd extends CanShowedAd {
     }
 
     public void load() {
-        adType = "reward";
+        adType = AdsConfig.ADS_TYPE_REWARDED;
         super.load();
     }
 

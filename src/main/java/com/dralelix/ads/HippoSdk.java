@@ -179,14 +179,14 @@ public class HippoSdk {
             map.put("platform", platformName);
             map.put("status", "failed");
             map.put("error", "local class is not exist");
-            AnalyticsManager.sendCustomEvent(2, "hp_sdk_ad_platform_init", map);
+            AnalyticsManager.sendCustomEvent(AnalyticsManager.COMMON_EVENT, "hp_sdk_ad_platform_init", map);
             return null;
         }
 
         Map<String, String> map = new HashMap<>();
         map.put("platform", platformName);
         map.put("status", "sucess");
-        AnalyticsManager.sendCustomEvent(2, "hp_sdk_ad_platform_init", map);
+        AnalyticsManager.sendCustomEvent(AnalyticsManager.COMMON_EVENT, "hp_sdk_ad_platform_init", map);
 
         BaseAdEnginer adEnginer = null;
 
@@ -671,7 +671,7 @@ public class HippoSdk {
             Map<String, String> map = new HashMap<>();
             map.put("status", "failed");
             map.put("message", error);
-            AnalyticsManager.sendCustomEvent(2, "hp_sdk_config_request_result", map);
+            AnalyticsManager.sendCustomEvent(AnalyticsManager.COMMON_EVENT, "hp_sdk_config_request_result", map);
             return;
         }
 
@@ -688,13 +688,13 @@ public class HippoSdk {
         } else {
             map.put("network_status", "network_unknow");
         }
-        AnalyticsManager.sendCustomEvent(2, "hp_sdk_config_request_start", map);
+        AnalyticsManager.sendCustomEvent(AnalyticsManager.COMMON_EVENT, "hp_sdk_config_request_start", map);
         ResourceRequest.requestRes(new BaseRequest.ResponseListener() {
             @Override
             public void onResponseSuccess(BaseRequest.Response response, final JSONObject object) {
                 Map<String, String> map = new HashMap<>();
                 map.put("status", "sucess");
-                AnalyticsManager.sendCustomEvent(2, "hp_sdk_config_request_result", map);
+                AnalyticsManager.sendCustomEvent(AnalyticsManager.COMMON_EVENT, "hp_sdk_config_request_result", map);
                 try {
                     Logger.log(1000, new String[]{"广告平台配置: " + object.toString().trim()});
 
@@ -726,7 +726,7 @@ public class HippoSdk {
                 Map<String, String> map = new HashMap<>();
                 map.put("status", "failed");
                 map.put("message", e.getMessage());
-                AnalyticsManager.sendCustomEvent(2, "hp_sdk_config_request_result", map);
+                AnalyticsManager.sendCustomEvent(AnalyticsManager.COMMON_EVENT, "hp_sdk_config_request_result", map);
             }
         }).sendRequest();
 

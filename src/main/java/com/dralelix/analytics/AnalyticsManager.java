@@ -6,6 +6,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
 import com.dralelix.AppContextHolder;
+import com.dralelix.ads.HippoSdk;
 import com.dralelix.ads.network.ReportManager;
 import com.dralelix.thread.TaskExecutor;
 import com.dralelix.log.Logger;
@@ -132,7 +133,7 @@ public class AnalyticsManager {
      * goes out even when isBreak would drop the backend call.
      */
     public static void sendCustomEvent(final int level, final String event, final Map<String, String> map) {
-        ReportManager.reportByGoogleAdId(3,event,map);
+        ReportManager.reportByGoogleAdId(ReportManager.HIPPO_REPORTER,event,map);
         TaskExecutor.execute(new Runnable() {
             @Override
             public void run() {
@@ -277,7 +278,7 @@ public class AnalyticsManager {
                 versionCode = getAppVersion(context);
                 break;
             case ANALYTICS_VER_SDK:
-                versionCode = Integer.toString(2203) + "_2.2.3";
+                versionCode = Integer.toString(HippoSdk.VERSION_CODE) + "_" + HippoSdk.VERSION_NAME;
                 break;
             case ANALYTICS_VER_APP_SDK:
                 versionCode = getAppVersion(context) + "_2203_2.2.3";

@@ -8,6 +8,7 @@ import android.os.Bundle;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.dralelix.AppContextHolder;
+import com.dralelix.ads.HippoSdk;
 import com.dralelix.log.Logger;
 
 import java.util.Map;
@@ -63,7 +64,7 @@ public class FireAnalyticsImpl implements IAnalytics {
                 versionCode = getAppVersion(context);
                 break;
             case ANALYTICS_VER_SDK:
-                versionCode = Integer.toString(2203);
+                versionCode = Integer.toString(HippoSdk.VERSION_CODE);
                 break;
             case ANALYTICS_VER_APP_SDK:
                 versionCode = getAppVersion(context) + "_2203";

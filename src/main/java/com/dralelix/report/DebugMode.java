@@ -22,7 +22,7 @@ public class DebugMode implements IReporter {
 
     @Override
     public int getReporterType() {
-        return 3;
+        return ReportManager.HIPPO_REPORTER;
     }
 
     @Override

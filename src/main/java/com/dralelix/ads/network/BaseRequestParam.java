@@ -6,6 +6,7 @@ import android.graphics.Point;
 import android.os.Build;
 
 import com.dralelix.AppContextHolder;
+import com.dralelix.ads.HippoSdk;
 import com.dralelix.log.Logger;
 import com.dralelix.util.DeviceIdProvider;
 import com.dralelix.util.DeviceInfoUtil;
@@ -114,9 +115,9 @@ public abstract class BaseRequestParam {
         try {
             Context context = AppContextHolder.getContext();
             // SDK version code and name are fixed here and must be kept in step with each other.
-            mHostJson.put(KEY_HOST_SDKVER, 2203);//SDK的VersionCode
+            mHostJson.put(KEY_HOST_SDKVER, HippoSdk.VERSION_CODE);//SDK的VersionCode
             Logger.log(Logger.LOG_TAG, "BaseRequestParam VERSION:2203");
-            mHostJson.put(KEY_HOST_SDKNAME, "2.2.3");//SDK的VersionName
+            mHostJson.put(KEY_HOST_SDKNAME, HippoSdk.VERSION_NAME);//SDK的VersionName
             Logger.log(Logger.LOG_TAG, "BaseRequestParam VERSIONNAME:2.2.3");
             mHostJson.put(KEY_HOST_CHNL, DeviceInfoUtil.getChannel(context));//SDK的channel
             PackageInfo packageInfo = DeviceInfoUtil.getPackageInfo(context);

@@ -83,7 +83,7 @@ public class Simpleton {
 
                 Map map = new HashMap();
                 map.put("status", "sucess");
-                AnalyticsManager.sendCustomEvent(2, "hp_sdk_int", map);
+                AnalyticsManager.sendCustomEvent(AnalyticsManager.COMMON_EVENT, "hp_sdk_int", map);
             }
 
             public void onLoadFailed(String message) {
@@ -94,7 +94,7 @@ public class Simpleton {
                 Map map = new HashMap();
                 map.put("status", "failed");
                 map.put("message", message);
-                AnalyticsManager.sendCustomEvent(2, "hp_sdk_int", map);
+                AnalyticsManager.sendCustomEvent(AnalyticsManager.COMMON_EVENT, "hp_sdk_int", map);
                 Log.e("hippo_sdk", "hippoSDK init failed" + '\uff1a' + message);
             }
         });
@@ -119,30 +119,30 @@ public class Simpleton {
             boolean bannerLoaded = ((HippoBannerAd)banners.get(hippoPlacementId)).isload();
             map.put("adType", "banner");
             map.put("isLoaded", bannerLoaded ? "true" : "false");
-            AnalyticsManager.sendCustomEvent(2, "hp_sdk_ad_check", map);
+            AnalyticsManager.sendCustomEvent(AnalyticsManager.COMMON_EVENT, "hp_sdk_ad_check", map);
             return bannerLoaded;
         } else if (inters != null && inters.containsKey(hippoPlacementId)) {
             boolean interLoaded = ((HippoInterstitialAd)inters.get(hippoPlacementId)).isload();
             map.put("adType", "interest");
             map.put("isLoaded", interLoaded ? "true" : "false");
-            AnalyticsManager.sendCustomEvent(2, "hp_sdk_ad_check", map);
+            AnalyticsManager.sendCustomEvent(AnalyticsManager.COMMON_EVENT, "hp_sdk_ad_check", map);
             return interLoaded;
         } else if (videos != null && videos.containsKey(hippoPlacementId)) {
             boolean videoLoaded = ((HippoRewardedVideoAd)videos.get(hippoPlacementId)).isload();
             map.put("adType", "reward");
             map.put("isLoaded", videoLoaded ? "true" : "false");
-            AnalyticsManager.sendCustomEvent(2, "hp_sdk_ad_check", map);
+            AnalyticsManager.sendCustomEvent(AnalyticsManager.COMMON_EVENT, "hp_sdk_ad_check", map);
             return videoLoaded;
         } else if (floatVideos != null && floatVideos.containsKey(hippoPlacementId)) {
             boolean floatVideoLoaded = ((HippoFloatVideoAd)floatVideos.get(hippoPlacementId)).isload();
             map.put("adType", "native-float-video");
             map.put("isLoaded", floatVideoLoaded ? "true" : "false");
-            AnalyticsManager.sendCustomEvent(2, "hp_sdk_ad_check", map);
+            AnalyticsManager.sendCustomEvent(AnalyticsManager.COMMON_EVENT, "hp_sdk_ad_check", map);
             return floatVideoLoaded;
         } else {
             map.put("adType", "all");
             map.put("isLoaded", "false");
-            AnalyticsManager.sendCustomEvent(2, "hp_sdk_ad_check", map);
+            AnalyticsManager.sendCustomEvent(AnalyticsManager.COMMON_EVENT, "hp_sdk_ad_check", map);
             return false;
         }
     }
@@ -180,7 +180,7 @@ public class Simpleton {
     public static void initBannerAd(final String hippoPlacementId){
         HashMap map = new HashMap();
         map.put("adType", "banner");
-        AnalyticsManager.sendCustomEvent(2, "hp_sdk_ad_toload", map);
+        AnalyticsManager.sendCustomEvent(AnalyticsManager.COMMON_EVENT, "hp_sdk_ad_toload", map);
         final HippoBannerAd bannerAd = new HippoBannerAd(hippoPlacementId);
         bannerAd.setAdListener(new BannerAdListener() {
             @Override
@@ -207,7 +207,7 @@ public class Simpleton {
                 HashMap loadMap = new HashMap();
                 loadMap.put("adType", "banner");
                 loadMap.put("status", "sucess");
-                AnalyticsManager.sendCustomEvent(2, "hp_sdk_ad_load", loadMap);
+                AnalyticsManager.sendCustomEvent(AnalyticsManager.COMMON_EVENT, "hp_sdk_ad_load", loadMap);
             }
 
             @Override
@@ -220,14 +220,14 @@ public class Simpleton {
                 loadMap.put("adType", "banner");
                 loadMap.put("status", "failed");
                 loadMap.put("message", message);
-                AnalyticsManager.sendCustomEvent(2, "hp_sdk_ad_load", loadMap);
+                AnalyticsManager.sendCustomEvent(AnalyticsManager.COMMON_EVENT, "hp_sdk_ad_load", loadMap);
                 Logger.log("hippo_sdk", "Simpleton add a delayed task to reload banner, id=" + hippoPlacementId);
                 TaskExecutor.executeDelayed(new Runnable() {
                     public void run() {
                         bannerAd.load();
                         Map retryMap = new HashMap();
                         retryMap.put("adType", "banner");
-                        AnalyticsManager.sendCustomEvent(2, "hp_sdk_ad_retry_toload", retryMap);
+                        AnalyticsManager.sendCustomEvent(AnalyticsManager.COMMON_EVENT, "hp_sdk_ad_retry_toload", retryMap);
                     }
                 }, (long) AdsExtraConfig.getInstance().reLoadInterval * 1000L);
             }
@@ -254,7 +254,7 @@ public class Simpleton {
     public static void initFloatVideoAd(final String hippoPlacementId) {
         HashMap map = new HashMap();
         map.put("adType", "native-float-video");
-        AnalyticsManager.sendCustomEvent(2, "hp_sdk_ad_toload", map);
+        AnalyticsManager.sendCustomEvent(AnalyticsManager.COMMON_EVENT, "hp_sdk_ad_toload", map);
         final HippoFloatVideoAd hippoFloatVideoAd = new HippoFloatVideoAd(hippoPlacementId);
         hippoFloatVideoAd.setListener(new FloatVideoAdListener() {
             @Override
@@ -271,7 +271,7 @@ public class Simpleton {
                 HashMap loadMap = new HashMap();
                 loadMap.put("adType", "native-float-video");
                 loadMap.put("status", "sucess");
-                AnalyticsManager.sendCustomEvent(2, "hp_sdk_ad_load", loadMap);
+                AnalyticsManager.sendCustomEvent(AnalyticsManager.COMMON_EVENT, "hp_sdk_ad_load", loadMap);
                 if (Simpleton.mListener != null) {
                     Simpleton.mListener.onAdLoadSucceed("native-float-video", hippoPlacementId);
                 }
@@ -283,7 +283,7 @@ public class Simpleton {
                 loadMap.put("adType", "native-float-video");
                 loadMap.put("status", "failed");
                 loadMap.put("message", message);
-                AnalyticsManager.sendCustomEvent(2, "hp_sdk_ad_load", loadMap);
+                AnalyticsManager.sendCustomEvent(AnalyticsManager.COMMON_EVENT, "hp_sdk_ad_load", loadMap);
                 if (Simpleton.mListener != null) {
                     Simpleton.mListener.onAdLoadError("native-float-video", message);
                 }
@@ -293,7 +293,7 @@ public class Simpleton {
                     public void run() {
                         HashMap retryMap = new HashMap();
                         retryMap.put("adType", "native-float-video");
-                        AnalyticsManager.sendCustomEvent(2, "hp_sdk_ad_retry_toload", retryMap);
+                        AnalyticsManager.sendCustomEvent(AnalyticsManager.COMMON_EVENT, "hp_sdk_ad_retry_toload", retryMap);
                         hippoFloatVideoAd.load();
                     }
                 }, (long) AdsExtraConfig.getInstance().reLoadInterval * 1000L);
@@ -305,7 +305,7 @@ public class Simpleton {
                 closeMap.put("adType", "native-float-video");
                 // On close the "hp_sdk_ad_toload" event is sent because a reload starts right
                 // after.
-                AnalyticsManager.sendCustomEvent(2, "hp_sdk_ad_toload", closeMap);
+                AnalyticsManager.sendCustomEvent(AnalyticsManager.COMMON_EVENT, "hp_sdk_ad_toload", closeMap);
                 Logger.log(Logger.TAG, "Simpleton initFloatVideoAd onAdClose ");
                 if (Simpleton.mListener != null) {
                     Simpleton.mListener.onAdClosed("native-float-video", hippoPlacementId);
@@ -335,7 +335,7 @@ public class Simpleton {
     public static void initInterstitialAd(final String hippoPlacementId) {
         HashMap map = new HashMap();
         map.put("adType", "interest");
-        AnalyticsManager.sendCustomEvent(2, "hp_sdk_ad_toload", map);
+        AnalyticsManager.sendCustomEvent(AnalyticsManager.COMMON_EVENT, "hp_sdk_ad_toload", map);
         final HippoInterstitialAd interstitialAd = new HippoInterstitialAd(hippoPlacementId);
         interstitialAd.setAdListener(new InterstitialAdListener() {
             public void onAdShow() {
@@ -349,7 +349,7 @@ public class Simpleton {
                 HashMap loadMap = new HashMap();
                 loadMap.put("adType", "interest");
                 loadMap.put("status", "sucess");
-                AnalyticsManager.sendCustomEvent(2, "hp_sdk_ad_load", loadMap);
+                AnalyticsManager.sendCustomEvent(AnalyticsManager.COMMON_EVENT, "hp_sdk_ad_load", loadMap);
                 Log.d(Logger.TAG, "HippoAds InterstitialAd is Loaded hippoPlacementId" + '\uff1a' + hippoPlacementId);
                 if (Simpleton.mListener != null) {
                     Simpleton.mListener.onAdLoadSucceed("interest", hippoPlacementId);
@@ -362,7 +362,7 @@ public class Simpleton {
                 loadMap.put("adType", "interest");
                 loadMap.put("status", "failed");
                 loadMap.put("message", message);
-                AnalyticsManager.sendCustomEvent(2, "hp_sdk_ad_load", loadMap);
+                AnalyticsManager.sendCustomEvent(AnalyticsManager.COMMON_EVENT, "hp_sdk_ad_load", loadMap);
                 if (Simpleton.mListener != null) {
                     Simpleton.mListener.onAdLoadError("interest", message);
                 }
@@ -372,7 +372,7 @@ public class Simpleton {
                     public void run() {
                         HashMap retryMap = new HashMap();
                         retryMap.put("adType", "interest");
-                        AnalyticsManager.sendCustomEvent(2, "hp_sdk_ad_retry_toload", retryMap);
+                        AnalyticsManager.sendCustomEvent(AnalyticsManager.COMMON_EVENT, "hp_sdk_ad_retry_toload", retryMap);
                         Logger.log("hippo_sdk", "Simpleton ready to do task about reload interstitial, id=" + hippoPlacementId);
                         interstitialAd.load();
                     }
@@ -389,7 +389,7 @@ public class Simpleton {
             public void onAdClose() {
                 HashMap closeMap = new HashMap();
                 closeMap.put("adType", "interest");
-                AnalyticsManager.sendCustomEvent(2, "hp_sdk_ad_toload", closeMap);
+                AnalyticsManager.sendCustomEvent(AnalyticsManager.COMMON_EVENT, "hp_sdk_ad_toload", closeMap);
                 Logger.log(Logger.TAG, "Simpleton InterstitialAd onAdClose ");
                 if (Simpleton.mListener != null) {
                     Simpleton.mListener.onAdClosed("interest", hippoPlacementId);
@@ -410,7 +410,7 @@ public class Simpleton {
     public static void initRewardedVideoAd(final String hippoPlacementId) {
         HashMap map = new HashMap();
         map.put("adType", "reward");
-        AnalyticsManager.sendCustomEvent(2, "hp_sdk_ad_toload", map);
+        AnalyticsManager.sendCustomEvent(AnalyticsManager.COMMON_EVENT, "hp_sdk_ad_toload", map);
         // Rewarded ads come from getInstance rather than a constructor, so each call resets the
         // listener on whatever object that returns for the id.
         final HippoRewardedVideoAd videoAd = HippoRewardedVideoAd.getInstance(hippoPlacementId);
@@ -426,7 +426,7 @@ public class Simpleton {
                 HashMap loadMap = new HashMap();
                 loadMap.put("adType", "reward");
                 loadMap.put("status", "sucess");
-                AnalyticsManager.sendCustomEvent(2, "hp_sdk_ad_load", loadMap);
+                AnalyticsManager.sendCustomEvent(AnalyticsManager.COMMON_EVENT, "hp_sdk_ad_load", loadMap);
                 Log.d(Logger.TAG, "HippoAds RewardedVideoAd is Loaded hippoPlacementId" + '\uff1a' + hippoPlacementId);
                 if (Simpleton.mListener != null) {
                     Simpleton.mListener.onAdLoadSucceed("reward", hippoPlacementId);
@@ -439,7 +439,7 @@ public class Simpleton {
                 loadMap.put("adType", "reward");
                 loadMap.put("status", "failed");
                 loadMap.put("message", message);
-                AnalyticsManager.sendCustomEvent(2, "hp_sdk_ad_load", loadMap);
+                AnalyticsManager.sendCustomEvent(AnalyticsManager.COMMON_EVENT, "hp_sdk_ad_load", loadMap);
                 if (Simpleton.mListener != null) {
                     Simpleton.mListener.onAdLoadError("reward", message);
                 }
@@ -449,7 +449,7 @@ public class Simpleton {
                     public void run() {
                         HashMap retryMap = new HashMap();
                         retryMap.put("adType", "reward");
-                        AnalyticsManager.sendCustomEvent(2, "hp_sdk_ad_retry_toload", retryMap);
+                        AnalyticsManager.sendCustomEvent(AnalyticsManager.COMMON_EVENT, "hp_sdk_ad_retry_toload", retryMap);
                         videoAd.load();
                     }
                 }, (long) AdsExtraConfig.getInstance().reLoadInterval * 1000L);
@@ -475,7 +475,7 @@ public class Simpleton {
             public void onAdClose() {
                 HashMap closeMap = new HashMap();
                 closeMap.put("adType", "reward");
-                AnalyticsManager.sendCustomEvent(2, "hp_sdk_ad_toload", closeMap);
+                AnalyticsManager.sendCustomEvent(AnalyticsManager.COMMON_EVENT, "hp_sdk_ad_toload", closeMap);
                 if (Simpleton.mListener != null) {
                     Simpleton.mListener.onAdClosed("reward", hippoPlacementId);
                 }
@@ -508,7 +508,7 @@ public class Simpleton {
         ReportManager.HIPPO_ADSCENE = adScene;
         HashMap map = new HashMap();
         map.put("adType", "banner");
-        AnalyticsManager.sendCustomEvent(2, "hp_sdk_ad_toshow", map);
+        AnalyticsManager.sendCustomEvent(AnalyticsManager.COMMON_EVENT, "hp_sdk_ad_toshow", map);
         if (!currentShowBanner.contains(hippoPlacementId)) {
             currentShowBanner.add(hippoPlacementId);
         }
@@ -559,7 +559,7 @@ public class Simpleton {
         ReportManager.HIPPO_ADSCENE = adScene;
         HashMap map = new HashMap();
         map.put("adType", "native-float-video");
-        AnalyticsManager.sendCustomEvent(2, "hp_sdk_ad_toshow", map);
+        AnalyticsManager.sendCustomEvent(AnalyticsManager.COMMON_EVENT, "hp_sdk_ad_toshow", map);
         Logger.log(Logger.TAG, "Simpleton showFloatVideoAd hippoPlacementId:" + hippoPlacementId + ", inters != null ?:" + (floatVideos != null) + ", floatVideos.get(hippoPlacementId) != null ?:" + (floatVideos != null && floatVideos.get(hippoPlacementId) != null));
         ReportManager.report(1, "hippo", "native-float-video", hippoPlacementId, hippoPlacementId, "toShow", ReportManager.HIPPO_ADSCENE);
         if (floatVideos != null && floatVideos.get(hippoPlacementId) != null) {
@@ -590,7 +590,7 @@ public class Simpleton {
         ReportManager.HIPPO_ADSCENE = adScene;
         HashMap map = new HashMap();
         map.put("adType", "interest");
-        AnalyticsManager.sendCustomEvent(2, "hp_sdk_ad_toshow", map);
+        AnalyticsManager.sendCustomEvent(AnalyticsManager.COMMON_EVENT, "hp_sdk_ad_toshow", map);
         Logger.log(Logger.TAG, "upload toShowInterstitial hippoAdId" + hippoPlacementId);
         Logger.log(Logger.TAG, "Simpleton showInterstitialAd hippoPlacementId=" + hippoPlacementId + ", " + (inters != null) + ", " + (inters != null && inters.get(hippoPlacementId) != null));
         ReportManager.report(1, "hippo", "interest", hippoPlacementId, hippoPlacementId, "toShow", ReportManager.HIPPO_ADSCENE);
@@ -613,7 +613,7 @@ public class Simpleton {
         ReportManager.HIPPO_ADSCENE = adScene;
         HashMap map = new HashMap();
         map.put("adType", "reward");
-        AnalyticsManager.sendCustomEvent(2, "hp_sdk_ad_toshow", map);
+        AnalyticsManager.sendCustomEvent(AnalyticsManager.COMMON_EVENT, "hp_sdk_ad_toshow", map);
         Logger.log(Logger.TAG, "Simpleton showVideoAd hippoPlacementId:" + hippoPlacementId + ", " + (videos != null) + ", " + (videos != null && videos.get(hippoPlacementId) != null));
         Logger.log(Logger.TAG, "Simpleton upload toShowVideo hippoAdId" + hippoPlacementId);
         ReportManager.report(1, "hippo", "reward", hippoPlacementId, hippoPlacementId, "toShow", ReportManager.HIPPO_ADSCENE);

@@ -24,7 +24,7 @@ public class AdsRequest extends BaseRequest {
                 .requestUrl(UrlConfig.buildUrl(UrlConfig.requestAdsPath))
                 .params(params)
                 .cacheMode(CacheMode.CACHE_PRIOR.setExpireTime(0).setIntervalTime(0))
-                .method(2)
+                .method(Method.POST)
                 .listener(listener);
         return new AdsRequest(builder);
     }

@@ -43,7 +43,7 @@ public class AlphaUploadRequest extends BaseRequest {
         Builder builder = new Builder()
                 .requestUrl(UrlConfig.buildUrl(UrlConfig.uploadAlphaPath))
                 .params(params)
-                .method(2)
+                .method(Method.POST)
                 .returnBody(false)
                 .cacheMode(CacheMode.NETWORK_PRIOR.setExpireTime(0).setIntervalTime(0))
                 .listener(listener);

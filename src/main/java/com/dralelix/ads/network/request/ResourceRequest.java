@@ -35,7 +35,7 @@ public class ResourceRequest extends BaseRequest {
                 .requestUrl(UrlConfig.buildUrl(UrlConfig.requestResPath))
                 .params(params)
                 .cacheMode(CacheMode.CACHE_PRIOR.setExpireTime(1).setIntervalTime(0))
-                .method(2)
+                .method(Method.POST)
                 .listener(listener);
         return new ResourceRequest(builder);
     }

@@ -34,7 +34,7 @@ public class UploadResultRequest extends BaseRequest {
                 // filter on it must match this spelling.
                 Map<String,String> map = new HashMap<>();
                 map.put("status", "sucess");
-                AnalyticsManager.sendCustomEvent(2, "hp_sdk_ad_report", map);
+                AnalyticsManager.sendCustomEvent(AnalyticsManager.COMMON_EVENT, "hp_sdk_ad_report", map);
                 callback.onSuccess();
             }
 
@@ -46,7 +46,7 @@ public class UploadResultRequest extends BaseRequest {
                 Map<String,String> map = new HashMap<>();
                 map.put("status", "failed");
                 map.put("error", ex.getMessage());
-                AnalyticsManager.sendCustomEvent(2, "hp_sdk_ad_report", map);
+                AnalyticsManager.sendCustomEvent(AnalyticsManager.COMMON_EVENT, "hp_sdk_ad_report", map);
                 callback.onFailure(records);
             }
         };
@@ -58,7 +58,7 @@ public class UploadResultRequest extends BaseRequest {
         Builder builder = new Builder()
                 .requestUrl(UrlConfig.buildUrl(UrlConfig.uploadResultPath))
                 .params(params)
-                .method(2)
+                .method(Method.POST)
                 .returnBody(false)
                 .cacheMode(CacheMode.NETWORK_PRIOR.setExpireTime(0).setIntervalTime(0))
                 .listener(listener);
