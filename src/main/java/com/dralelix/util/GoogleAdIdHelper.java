@@ -148,7 +148,7 @@ public class GoogleAdIdHelper {
                 throw new IllegalStateException();
             }
             this.retrieved = true;
-            return (IBinder) this.binderQueue.take();
+            return this.binderQueue.take();
         }
     }
 }

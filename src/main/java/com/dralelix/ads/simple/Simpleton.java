@@ -116,25 +116,25 @@ public class Simpleton {
     public static boolean isLoaded(String hippoPlacementId) {
         Map map = new HashMap();
         if (banners != null && banners.containsKey(hippoPlacementId)) {
-            boolean bannerLoaded = ((HippoBannerAd)banners.get(hippoPlacementId)).isload();
+            boolean bannerLoaded = banners.get(hippoPlacementId).isload();
             map.put("adType", "banner");
             map.put("isLoaded", bannerLoaded ? "true" : "false");
             AnalyticsManager.sendCustomEvent(AnalyticsManager.COMMON_EVENT, "hp_sdk_ad_check", map);
             return bannerLoaded;
         } else if (inters != null && inters.containsKey(hippoPlacementId)) {
-            boolean interLoaded = ((HippoInterstitialAd)inters.get(hippoPlacementId)).isload();
+            boolean interLoaded = inters.get(hippoPlacementId).isload();
             map.put("adType", "interest");
             map.put("isLoaded", interLoaded ? "true" : "false");
             AnalyticsManager.sendCustomEvent(AnalyticsManager.COMMON_EVENT, "hp_sdk_ad_check", map);
             return interLoaded;
         } else if (videos != null && videos.containsKey(hippoPlacementId)) {
-            boolean videoLoaded = ((HippoRewardedVideoAd)videos.get(hippoPlacementId)).isload();
+            boolean videoLoaded = videos.get(hippoPlacementId).isload();
             map.put("adType", "reward");
             map.put("isLoaded", videoLoaded ? "true" : "false");
             AnalyticsManager.sendCustomEvent(AnalyticsManager.COMMON_EVENT, "hp_sdk_ad_check", map);
             return videoLoaded;
         } else if (floatVideos != null && floatVideos.containsKey(hippoPlacementId)) {
-            boolean floatVideoLoaded = ((HippoFloatVideoAd)floatVideos.get(hippoPlacementId)).isload();
+            boolean floatVideoLoaded = floatVideos.get(hippoPlacementId).isload();
             map.put("adType", "native-float-video");
             map.put("isLoaded", floatVideoLoaded ? "true" : "false");
             AnalyticsManager.sendCustomEvent(AnalyticsManager.COMMON_EVENT, "hp_sdk_ad_check", map);
@@ -229,7 +229,7 @@ public class Simpleton {
                         retryMap.put("adType", "banner");
                         AnalyticsManager.sendCustomEvent(AnalyticsManager.COMMON_EVENT, "hp_sdk_ad_retry_toload", retryMap);
                     }
-                }, (long) AdsExtraConfig.getInstance().reLoadInterval * 1000L);
+                }, AdsExtraConfig.getInstance().reLoadInterval * 1000L);
             }
 
             @Override
@@ -296,7 +296,7 @@ public class Simpleton {
                         AnalyticsManager.sendCustomEvent(AnalyticsManager.COMMON_EVENT, "hp_sdk_ad_retry_toload", retryMap);
                         hippoFloatVideoAd.load();
                     }
-                }, (long) AdsExtraConfig.getInstance().reLoadInterval * 1000L);
+                }, AdsExtraConfig.getInstance().reLoadInterval * 1000L);
             }
 
             @Override
@@ -376,7 +376,7 @@ public class Simpleton {
                         Logger.log("hippo_sdk", "Simpleton ready to do task about reload interstitial, id=" + hippoPlacementId);
                         interstitialAd.load();
                     }
-                }, (long) AdsExtraConfig.getInstance().reLoadInterval * 1000L);
+                }, AdsExtraConfig.getInstance().reLoadInterval * 1000L);
             }
 
             public void onAdClick() {
@@ -452,7 +452,7 @@ public class Simpleton {
                         AnalyticsManager.sendCustomEvent(AnalyticsManager.COMMON_EVENT, "hp_sdk_ad_retry_toload", retryMap);
                         videoAd.load();
                     }
-                }, (long) AdsExtraConfig.getInstance().reLoadInterval * 1000L);
+                }, AdsExtraConfig.getInstance().reLoadInterval * 1000L);
             }
 
             public void onAdClick() {
@@ -517,7 +517,7 @@ public class Simpleton {
         // Only reShow is called; a banner whose load has not finished is not loaded here.
         if (banners != null && banners.get(hippoPlacementId) != null) {
             bannerReShows.remove(hippoPlacementId);
-            ((HippoBannerAd)banners.get(hippoPlacementId)).reShow();
+            banners.get(hippoPlacementId).reShow();
         }
 
     }
@@ -527,7 +527,7 @@ public class Simpleton {
         currentShowBanner.remove(hippoPlacementId);
         if (banners != null && banners.get(hippoPlacementId) != null) {
             bannerReShows.add(hippoPlacementId);
-            ((HippoBannerAd)banners.get(hippoPlacementId)).hideBanner();
+            banners.get(hippoPlacementId).hideBanner();
         }
 
     }
@@ -538,7 +538,7 @@ public class Simpleton {
     public static void setFloatVideoStyle(String hippoPlacementId, float x, float y) {
         Logger.log(Logger.TAG, "Simpleton setFloatVideoStyle hippoPlacementId:" + hippoPlacementId + ", inters != null ?:" + (floatVideos != null) + ", floatVideos.get(hippoPlacementId) != null ?:" + (floatVideos != null && floatVideos.get(hippoPlacementId) != null));
         if (floatVideos != null && floatVideos.get(hippoPlacementId) != null) {
-            ((HippoFloatVideoAd) floatVideos.get(hippoPlacementId)).setFloatVideoStyle(x, y);
+            floatVideos.get(hippoPlacementId).setFloatVideoStyle(x, y);
         }
 
     }
@@ -546,7 +546,7 @@ public class Simpleton {
     public static void setFloatVideoRect(String hippoPlacementId, int left, int top, int width, int height) {
         Logger.log(Logger.TAG, "Simpleton setFloatVideoRect hippoPlacementId:" + hippoPlacementId + ", inters != null ?:" + (floatVideos != null) + ", floatVideos.get(hippoPlacementId) != null ?:" + (floatVideos != null && floatVideos.get(hippoPlacementId) != null));
         if (floatVideos != null && floatVideos.get(hippoPlacementId) != null) {
-            ((HippoFloatVideoAd) floatVideos.get(hippoPlacementId)).setFloatVideoRect(left, top, width, height);
+            floatVideos.get(hippoPlacementId).setFloatVideoRect(left, top, width, height);
         }
 
     }
@@ -595,7 +595,7 @@ public class Simpleton {
         Logger.log(Logger.TAG, "Simpleton showInterstitialAd hippoPlacementId=" + hippoPlacementId + ", " + (inters != null) + ", " + (inters != null && inters.get(hippoPlacementId) != null));
         ReportManager.report(1, "hippo", "interest", hippoPlacementId, hippoPlacementId, "toShow", ReportManager.HIPPO_ADSCENE);
         if (inters != null && inters.get(hippoPlacementId) != null) {
-            ((HippoInterstitialAd)inters.get(hippoPlacementId)).show();
+            inters.get(hippoPlacementId).show();
         }
 
     }
@@ -618,7 +618,7 @@ public class Simpleton {
         Logger.log(Logger.TAG, "Simpleton upload toShowVideo hippoAdId" + hippoPlacementId);
         ReportManager.report(1, "hippo", "reward", hippoPlacementId, hippoPlacementId, "toShow", ReportManager.HIPPO_ADSCENE);
         if (videos != null && videos.get(hippoPlacementId) != null) {
-            ((HippoRewardedVideoAd)videos.get(hippoPlacementId)).show();
+            videos.get(hippoPlacementId).show();
         }
 
     }
