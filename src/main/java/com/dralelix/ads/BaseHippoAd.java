@@ -253,8 +253,7 @@ public class BaseHippoAd {
      * @return true: ad有好 false:ad没有好
      */
     public boolean isload() {
-        AbsBaseAdRealize ad = findLoadedAd();
-        return ad != null;
+        return findLoadedAd() != null;
     }
 
     /**

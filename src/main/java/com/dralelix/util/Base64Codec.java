@@ -13,8 +13,7 @@ public class Base64Codec {
             'v', 'w', 'x', 'y', 'z', '0', '1', '2', '3', '4', '5', '6', '7', '8', '9', '+', '/'};
 
     public static byte[] decode(byte[] data) {
-        int len = data.length;
-        return decodeWithLength(data, len);
+        return decodeWithLength(data, data.length);
     }
 
     private static byte[] decodeWithLength(byte[] data, int len) {

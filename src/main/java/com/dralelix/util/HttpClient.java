@@ -95,8 +95,7 @@ public class HttpClient {
     }
 
     public static String postJsonObject(String url, JSONObject jsonObject) {
-        String result = postJsonWithRetry(url, jsonObject.toString());
-        return result;
+        return postJsonWithRetry(url, jsonObject.toString());
     }
 
     /**
@@ -111,9 +110,7 @@ public class HttpClient {
             try {
                 // each attempt starts with an empty reply, so a part read before a failure is dropped
                 postResult.setLength(0);
-                URL url0 = null;
-                url0 = new URL(url);
-                httpUrlConnection = (HttpURLConnection) url0.openConnection();
+                httpUrlConnection = (HttpURLConnection) new URL(url).openConnection();
 
                 httpUrlConnection.setConnectTimeout(15000);
                 httpUrlConnection.setReadTimeout(15000);
@@ -163,8 +160,7 @@ public class HttpClient {
             }
         }
         if (!TextUtils.isEmpty(postResult.toString())) {
-            String res = DataCodec.decode(postResult.toString());
-            return res;
+            return DataCodec.decode(postResult.toString());
         } else {
             // Empty response stays unprocessed and returns an empty string, never null.
             return postResult.toString();
@@ -178,9 +174,7 @@ public class HttpClient {
         boolean success = false;
         HttpURLConnection httpUrlConnection = null;
         try {
-            URL url0 = null;
-            url0 = new URL(url);
-            httpUrlConnection = (HttpURLConnection) url0.openConnection();
+            httpUrlConnection = (HttpURLConnection) new URL(url).openConnection();
             httpUrlConnection.setConnectTimeout(15000);
             httpUrlConnection.setReadTimeout(15000);
             httpUrlConnection.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
