@@ -25,14 +25,14 @@ public class Base64Codec {
         }
         byte[] out = new byte[len34];
         int outI = 0;
-        int b4 = 0;
-        int i6 = 0;
-        int b0 = 0;
+        int bits = 0;
+        int charIndex = 0;
+        int padCount = 0;
         int b = 0;
         // strip trailing whitespace and count the '=' padding characters
         while (len > 0 && ((b = data[len - 1]) == '\n' || (b == '\r') || (b == ' ') || (b == '\t') || (b == '='))) {
             if (b == '=') {
-                b0++;
+                padCount++;
             }
             len--;
         }
@@ -61,23 +61,23 @@ public class Base64Codec {
 
             // Accumulates 6 bits per character; after four characters the low 24 bits hold three
             // output bytes. Older bits shift out above bit 24 and are masked off.
-            b4 = ((b4 << 6) | (byte) b);
+            bits = ((bits << 6) | (byte) b);
 
-            if (i6 % 4 == 3) {
-                out[outI++] = (byte) ((b4 & 0xFF0000) >> 16);
-                out[outI++] = (byte) ((b4 & 0xFF00) >> 8);
-                out[outI++] = (byte) (b4 & 0xFF);
+            if (charIndex % 4 == 3) {
+                out[outI++] = (byte) ((bits & 0xFF0000) >> 16);
+                out[outI++] = (byte) ((bits & 0xFF00) >> 8);
+                out[outI++] = (byte) (bits & 0xFF);
             }
-            i6++;
+            charIndex++;
 
         }
         // Each '=' stands for one missing character, so the partial group is shifted left 6 bits
         // per pad to line up as a full group: one pad yields 2 bytes, two pads yield 1.
-        if (b0 > 0) {
-            b4 = b4 << (6 * b0);
-            out[outI++] = (byte) ((b4 & 0xFF0000) >> 16);
-            if (b0 == 1) {
-                out[outI++] = (byte) ((b4 & 0xFF00) >> 8);
+        if (padCount > 0) {
+            bits = bits << (6 * padCount);
+            out[outI++] = (byte) ((bits & 0xFF0000) >> 16);
+            if (padCount == 1) {
+                out[outI++] = (byte) ((bits & 0xFF00) >> 8);
             }
         }
         // Trims to the bytes actually written, since padding and whitespace make outI smaller than
@@ -98,7 +98,7 @@ public class Base64Codec {
         // Capacity covers 4 chars per 3 bytes, one newline per 76 chars, and 3 spare for the final
         // padded group, e.g. 57 bytes give 76 + 1 + 3 = 80.
         byte[] buf = new byte[data.length * 4 / 3 + data.length * 4 / 3 / 76 + 3];
-        int b4 = 0;
+        int lineBreaks = 0;
         int i;
         int charCount = 0;
         for (i = 0; i < data.length - data.length % 3; i += 3) {
@@ -109,9 +109,9 @@ public class Base64Codec {
 
             // charCount minus the newlines already written counts only Base64 chars, so a newline
             // goes after every 76 of them; no newline follows the padded tail.
-            if (((charCount - b4) % 76 == 0) && (charCount != 0) && hasLinebreak) {
+            if (((charCount - lineBreaks) % 76 == 0) && (charCount != 0) && hasLinebreak) {
                 buf[charCount++] = '\n';
-                b4++;
+                lineBreaks++;
             }
         }
         // Leftover 1 or 2 bytes are zero-filled on the right and padded to a full 4-char group

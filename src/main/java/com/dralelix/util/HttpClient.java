@@ -48,19 +48,19 @@ public class HttpClient {
                 Log.e("hippo_sdk", assetName + "create file failed");
             }
             outputStream = new FileOutputStream(localFile);
-            byte[] b = new byte[1024];
-            int i;
-            while ((i = inputStream.read(b)) != -1) {
+            byte[] buffer = new byte[1024];
+            int read;
+            while ((read = inputStream.read(buffer)) != -1) {
                 // A zero-length read is followed by a single-byte read so the loop makes progress
                 // or sees end of stream.
-                if (i != 0) {
-                    outputStream.write(b, 0, i);
+                if (read != 0) {
+                    outputStream.write(buffer, 0, read);
                 } else {
-                    int j = inputStream.read();
-                    if (j < 0) {
+                    int oneByte = inputStream.read();
+                    if (oneByte < 0) {
                         break;
                     }
-                    outputStream.write(j);
+                    outputStream.write(oneByte);
                 }
             }
             String localMd5 = FileHasher.getFileMd5(appContext, assetName);
