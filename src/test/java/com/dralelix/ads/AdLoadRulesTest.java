@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 3, jobs 6 to 8: readiness, the daily load cap, expiry and the load timeout. */
+/** Readiness, the daily load cap, expiry and the load timeout. */
 @RunWith(RobolectricTestRunner.class)
 public class AdLoadRulesTest extends HippoTestSupport {
 

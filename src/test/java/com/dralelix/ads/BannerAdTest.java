@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 3, job 1: banners. */
+/** Banners. */
 @RunWith(RobolectricTestRunner.class)
 public class BannerAdTest extends HippoTestSupport {
 

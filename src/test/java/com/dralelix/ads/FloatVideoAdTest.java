@@ -32,7 +32,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-/** Issue 3, job 5: the local engine's float video. */
+/** The local engine's float video. */
 @RunWith(RobolectricTestRunner.class)
 public class FloatVideoAdTest extends HippoTestSupport {
 

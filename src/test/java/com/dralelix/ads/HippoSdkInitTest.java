@@ -31,7 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 2: a game starts the SDK against the config server stand-in. */
+/** A game starts the SDK against the config server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class HippoSdkInitTest extends HippoTestSupport {
     private final List<String> results = Collections.synchronizedList(new ArrayList<>());

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 3, job 2: interstitials. */
+/** Interstitials. */
 @RunWith(RobolectricTestRunner.class)
 public class InterstitialAdTest extends HippoTestSupport {
 

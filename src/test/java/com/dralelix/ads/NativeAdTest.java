@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 3, job 4: native ads. */
+/** Native ads. */
 @RunWith(RobolectricTestRunner.class)
 public class NativeAdTest extends HippoTestSupport {
 

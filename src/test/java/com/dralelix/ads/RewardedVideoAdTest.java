@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 3, job 3: rewarded videos of GP, FB and UT. */
+/** Rewarded videos of GP, FB and UT. */
 @RunWith(RobolectricTestRunner.class)
 public class RewardedVideoAdTest extends HippoTestSupport {
 

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 3, job 11: custom, error and platform events reach Firebase and Umeng. */
+/** Custom, error and platform events reach Firebase and Umeng. */
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsTest extends HippoTestSupport {
 

@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 3, job 9: ad events reach the server stand-in through SQLite table mediation. */
+/** Ad events reach the server stand-in through SQLite table mediation. */
 @RunWith(RobolectricTestRunner.class)
 public class AdEventReportingTest extends HippoTestSupport {
 

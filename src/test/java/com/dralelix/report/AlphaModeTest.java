@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 3, job 10: an alpha user's SDK mirrors its events to the server and logs its codes. */
+/** An alpha user's SDK mirrors its events to the server and logs its codes. */
 @RunWith(RobolectricTestRunner.class)
 public class AlphaModeTest extends HippoTestSupport {
 
