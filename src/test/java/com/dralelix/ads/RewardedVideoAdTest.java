@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import com.dralelix.HippoTestSupport;
 import com.dralelix.ads.simple.Simpleton;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import org.json.JSONObject;
@@ -76,6 +77,6 @@ public class RewardedVideoAdTest extends HippoTestSupport {
         Simpleton.showVideoAd("reward_main", "level_end");
         awaitEvent("closed reward reward_main");
         assertEquals(Arrays.asList("loaded reward reward_main", "shown reward reward_main",
-                "rewarded reward_main", "closed reward reward_main"), events.subList(0, 4));
+                "rewarded reward_main", "closed reward reward_main"), new ArrayList<>(events).subList(0, 4));
     }
 }

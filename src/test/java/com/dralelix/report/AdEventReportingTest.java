@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -96,6 +97,11 @@ public class AdEventReportingTest extends HippoTestSupport {
         JSONObject config = gpOnlyConfig();
         extra(config).put("report_interval", 1);
         startGame(config);
+        // init's own periodic upload runs at once; the event is to come after that first, empty run
+        Field field = DebugConfigurator.class.getDeclaredField("scheduler");
+        field.setAccessible(true);
+        ThreadPoolExecutor scheduler = (ThreadPoolExecutor) field.get(null);
+        await("the first periodic run", () -> scheduler.getCompletedTaskCount() > 0);
         Simpleton.initInterstitialAd("interstitial_main");
         awaitEvent("loaded interest interstitial_main");
         settle();
